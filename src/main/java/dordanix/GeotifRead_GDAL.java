@@ -130,9 +130,8 @@ public class GeotifRead_GDAL {
 
 		datum = sps.GetAttrValue("DATUM", 0);
 		String H_Datum = sps.GetAttrValue("GEOGCS", 0);
-		// GetProjParm returns the given default 0 when there is no "zone" parameter, and the cast
-		// drops any fraction.
-		utmZoneNo = (int) sps.GetProjParm("zone", 0.0);
+		// GetUTMZone gives the zone, negative in the south, or 0 for a reference that is not UTM.
+		utmZoneNo = Math.abs(sps.GetUTMZone());
 		System.out.println("utmZoneNo=" + utmZoneNo);
 		// Zone 0 is taken as absent and replaced by 43, the same value as the field default.
 		if (utmZoneNo == 0)
@@ -320,6 +319,27 @@ public class GeotifRead_GDAL {
 
 	public double[] getMapXY_fromLatLgt(double lgt, double lat) {
 		double[] mapXY = new double[2]; // mapX/mapY
+
+		if (Projection.equalsIgnoreCase("Lambert_Conformal_Conic_2SP")
+				&& datum.equalsIgnoreCase("WGS_1984")) {
+			targetProj_lcc = new LCCProjectionHandle(ORIGIN_Lat, ORIGIN_LON,
+					stdparallel, stdparalle2, FALSE_EASTING, FALSE_NORTHING);
+			mapXY = targetProj_lcc.getMapXY(lat, lgt);
+		} else if ((Projection.equalsIgnoreCase("UTM") || Projection
+				.equalsIgnoreCase("Transverse_Mercator"))
+				&& datum.equalsIgnoreCase("WGS_1984")) {
+			targetProj_utm = new UTMProjectionHandle(ORIGIN_Lat, ORIGIN_LON,
+					utmZoneNo, stdparalle2, FALSE_EASTING, FALSE_NORTHING);
+			mapXY = targetProj_utm.getMapXY(lat, lgt);
+		} else if (Projection.contains("Albers_Conic_Equal_Area")
+				&& datum.equalsIgnoreCase("WGS_1984")) {
+			targetProj_albers = new AlbersEqualArea_WGS84(stdparallel, stdparalle2,
+					ORIGIN_LON, ORIGIN_Lat, FALSE_EASTING, FALSE_NORTHING);
+			mapXY = targetProj_albers.getMapXY(lat, lgt);
+		} else {
+			mapXY[0] = lgt;
+			mapXY[1] = lat;
+		}
 
 		return mapXY;
 
@@ -603,8 +623,8 @@ public class GeotifRead_GDAL {
 
 		// window startCol
 		int windowStartCol = (int) ((startMapX - ULX) / xRes);
-		// window startRow
-		int windowStartRow = (int) ((ULY - startMapY) / yRes);
+		// window startRow, at the window's upper edge
+		int windowStartRow = (int) ((ULY - endMapY) / yRes);
 
 		// window endingCol
 		int windowEndCol = (int) ((LRX - endMapX) / xRes);
@@ -613,7 +633,9 @@ public class GeotifRead_GDAL {
 
 		Band band1 = data_input.GetRasterBand(bandNo + 1);
 
-		// no raster data is read here; buffer_band stays zero-filled
+		band1.ReadRaster(windowStartCol, windowStartRow, bufferWidth, bufferHeight,
+				buffer_band);
+
 		int ind = 0;
 		for (int tempBufferHeight = 0; tempBufferHeight < bufferHeight; tempBufferHeight++) {
 			for (int tempBufferWidth = 0; tempBufferWidth < bufferWidth; tempBufferWidth++) {

@@ -737,12 +737,15 @@ public class GeotifWrite_GDAL {
 		float buffer_band[] = new float[bufferHeight * bufferWidth];
 
 		int windowStartCol = (int) ((startMapX - ULX) / xRes);
-		int windowStartRow = (int) ((ULY - startMapY) / yRes);
+		// yRes keeps the geotransform's sign here, so the top row of the window is at startMapY
+		int windowStartRow = (int) ((startMapY - ULY) / yRes);
 
 		int windowEndCol = (int) ((LRX - endMapX) / xRes);
 		int windowEndRow = (int) ((endMapY - LRY) / yRes);
 
 		Band band1 = data_output.GetRasterBand(bandNo + 1);
+
+		band1.ReadRaster(windowStartCol, windowStartRow, bufferWidth, bufferHeight, buffer_band);
 
 		int ind = 0;
 
