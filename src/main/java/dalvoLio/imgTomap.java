@@ -48,10 +48,10 @@ public class imgTomap {
         }
 
         // On the equator the cotangent terms below cannot be formed, so x is linear in the
-        // longitude difference and y is just Y0 - m0.
+        // longitude difference, in radians, and y is just Y0 - m0.
         if (Math.abs(lt) < eps) {
 
-            xy[0] = X0 + a * (ln - ln0);
+            xy[0] = X0 + a * (ln - ln0) * rad;
             ltorad = lt0 * rad;
             m0 = comt_m(ltorad, a, e);
             xy[1] = Y0 - m0;

@@ -64,7 +64,7 @@ public class mapToimg {
 		if(Math.abs(y+m0)<eps)
 		{
 		ltln[0] = 0;
-		ltln[1] = deg*((x/a)+ln0);
+		ltln[1] = deg*(x/a)+ln0;
 		}
 		else {
 		/*
