@@ -48,12 +48,12 @@ class NCToTiffConversion_Thread extends Thread {
 
 				try {
 					Read_OCM3_NCFile obj = new Read_OCM3_NCFile(ncFileName, tiffFileName, guiOb);
-					obj.readNC();
+					// readNC returns false when it writes nothing, which clears isSucc as an
+					// exception does; isSucc alone picks the closing dialog.
+					isSucc = obj.readNC();
 
 				}
 				catch (Exception ex) {
-					// Only a conversion failure clears isSucc, and isSucc alone picks the closing
-					// dialog.
 					isSucc = false;
 					System.out.println("Exception occured in NC to Geotiff conversion ...." + ex.getMessage());
 					JOptionPane.showMessageDialog(guiOb, "Exception occured in NC to Geotiff conversion...." + ex.getMessage(),

@@ -967,10 +967,10 @@ public class Read_OCM3_NCFile {
         
         
         try {
-            // A non-null guiOb is required here. A null one throws inside the try, the catch below
-            // only prints the message, and no band is written.
-            guiOb.processProgressBar.setMinimum(0);
-            guiOb.processProgressBar.setMaximum(100);
+            if(guiOb!=null){
+                guiOb.processProgressBar.setMinimum(0);
+                guiOb.processProgressBar.setMaximum(100);
+            }
 
             int tempValue1 = 5;
             int tempValue2;
@@ -1103,7 +1103,9 @@ public class Read_OCM3_NCFile {
                     tempValue2 = tempLine * tempValue1 / height;
                     tempValue = tempBand * tempValue1 + tempValue2;
 
-                    guiOb.processProgressBar.setValue(tempValue);
+                    if(guiOb!=null){
+                        guiOb.processProgressBar.setValue(tempValue);
+                    }
                 }
 
                 writeTif.WriteImageFloat_band(0, 0, width, height, tempBand, output_float);
@@ -1176,7 +1178,9 @@ public class Read_OCM3_NCFile {
                     // the loop.
                     tempValue = 13 + tempBand * tempValue1 + tempValue2;
 
-                    guiOb.processProgressBar.setValue(tempValue);
+                    if(guiOb!=null){
+                        guiOb.processProgressBar.setValue(tempValue);
+                    }
                 }
 
                 writeTif.WriteImageFloat_band(0, 0, width, height, tempBand, output_float);
@@ -1188,7 +1192,9 @@ public class Read_OCM3_NCFile {
             writeTif.data_output.delete();
 
             writeTif = null;
-            guiOb.processProgressBar.setValue(100);
+            if(guiOb!=null){
+                guiOb.processProgressBar.setValue(100);
+            }
         } catch (Exception e) {
             System.out.println("Exception occured in createGeotiff_allBandsTogether_L1C_angles()... " + e.getMessage());
         }
@@ -1261,8 +1267,10 @@ public class Read_OCM3_NCFile {
         float[][] output_float = new float[height][width];
         
         try {
-            guiOb.processProgressBar.setMinimum(0);
-            guiOb.processProgressBar.setMaximum(100);
+            if(guiOb!=null){
+                guiOb.processProgressBar.setMinimum(0);
+                guiOb.processProgressBar.setMaximum(100);
+            }
             
             int tempValue;
             
@@ -1274,7 +1282,9 @@ public class Read_OCM3_NCFile {
                 // Progress runs 0..99 as line*100/height, for example line 499 of 1000 gives 49,
                 // and it is set to 100 after the write.
                 tempValue = tempLine*100/height;
-                guiOb.processProgressBar.setValue(tempValue);
+                if(guiOb!=null){
+                    guiOb.processProgressBar.setValue(tempValue);
+                }
             }
             
             writeTif.WriteImageFloat_band(0, 0, width, height, 0, output_float);
@@ -1284,15 +1294,16 @@ public class Read_OCM3_NCFile {
             
             writeTif = null;
             
-            guiOb.processProgressBar.setValue(100);
+            if(guiOb!=null){
+                guiOb.processProgressBar.setValue(100);
+            }
         }catch(Exception e){
             System.out.println("Exception occured in createGeotiff_L2_Geophyisical()... "+e.getMessage());
         }
     }
     
     /**
-     * NDVI values are copied without scaling. This writer and the VF writer are the only ones that
-     * accept a null guiOb.
+     * NDVI values are copied without scaling; a null guiOb is tolerated, as in every writer.
      */
     public void createGeotiff_L2_Geophyisical_NDVI(String outputFileName, float[][] data){
         
@@ -1386,8 +1397,7 @@ public class Read_OCM3_NCFile {
     }
     
     /**
-     * Writes RRS01..RRS10 unscaled as 10 Float32 bands in that order. guiOb must be non-null or
-     * the catch below swallows the failure.
+     * Writes RRS01..RRS10 unscaled as 10 Float32 bands in that order; a null guiOb is tolerated.
      */
     public void createGeotiff_RRS_L2_Geophyscial(String outputFileName){
         
@@ -1411,8 +1421,10 @@ public class Read_OCM3_NCFile {
         System.out.println("****** UL_lat="+this.UL_lat+" UL_lgt="+this.UL_lgt);
         
         try {
-            guiOb.processProgressBar.setMinimum(0);
-            guiOb.processProgressBar.setMaximum(100);
+            if(guiOb!=null){
+                guiOb.processProgressBar.setMinimum(0);
+                guiOb.processProgressBar.setMaximum(100);
+            }
 
             int tempValue1 = 10;
             int tempValue2;
@@ -1451,7 +1463,9 @@ public class Read_OCM3_NCFile {
                     // 90 + 9 = 99.
                     tempValue = tempBand * tempValue1 + tempValue2;
 
-                    guiOb.processProgressBar.setValue(tempValue);
+                    if(guiOb!=null){
+                        guiOb.processProgressBar.setValue(tempValue);
+                    }
                 }
 
                 writeTif.WriteImageFloat_band(0, 0, width, height, tempBand, output_float);
@@ -1463,7 +1477,9 @@ public class Read_OCM3_NCFile {
             writeTif.data_output.delete();
 
             writeTif = null;
-            guiOb.processProgressBar.setValue(100);
+            if(guiOb!=null){
+                guiOb.processProgressBar.setValue(100);
+            }
         } catch (Exception e) {
             System.out.println("Exception occured in createGeotiff_allBandsTogether_L1C()... " + e.getMessage());
         }
@@ -1474,8 +1490,7 @@ public class Read_OCM3_NCFile {
     
     
     /**
-     * Runs with a null GUI, so only the NDVI and VF writers complete. The other writers fail at
-     * their first progress-bar call, inside their try blocks.
+     * Runs with a null GUI; every writer then skips its progress-bar calls.
      */
     public static void main( String[] args ) throws Exception{
         
