@@ -28,7 +28,7 @@ fi
 if ! apt-get source --print-uris gdal >/dev/null 2>&1; then
 	for f in /etc/apt/sources.list.d/*.sources; do
 		[ -f "$f" ] || continue
-		grep -q "^Types: deb$" "$f" || continue
+		grep -q "^Types: deb$" "$f" && grep -q debian-archive-keyring "$f" || continue
 		sed 's/^Types: deb$/Types: deb-src/' "$f" > "${f%.sources}-src.sources"
 	done
 	if [ -f /etc/apt/sources.list ]; then
