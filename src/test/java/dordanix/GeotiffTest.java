@@ -152,6 +152,27 @@ public class GeotiffTest {
 	}
 
 	@Test
+	public void byteAndShortBands() {
+		GeotifWrite_GDAL out = new GeotifWrite_GDAL();
+		out.init(path("byte.tif"), gdalconst.GDT_Byte, 2, 3, 2, 1, -1);
+		// signed Java bytes are stored as 0..255 and read back signed
+		out.WriteImageByte_band(0, 0, 2, 1, 0, new byte[][] { { -56, 7 } });
+		// array rows 1 and 2 go to image rows 1 and 2 of band 2
+		byte[][][] rows = { {}, { { 1, 2 }, { 3, 4 }, { -1, 5 } } };
+		out.WriteImageByte_band(rows, 1, 1, 2, 1);
+		byte[][][] read = out.readImage_Byte_AllBands(0, 0, 2, 3);
+		assertArrayEquals(new byte[] { -56, 7 }, read[0][0]);
+		assertArrayEquals(new byte[][] { { 0, 0 }, { 3, 4 }, { -1, 5 } }, read[1]);
+		assertEquals(200, out.readImage_byte(0, 0, 1, 1, 0)[0] & 0xFF);
+		out.data_output.delete();
+
+		out.init(path("short.tif"), gdalconst.GDT_Int16, 2, 1, 1, 1, -1);
+		out.WriteImageShort_band(0, 0, 2, 1, 0, new short[][][] { { { -300, 300 } } });
+		assertArrayEquals(new short[] { -300, 300 }, out.readImage_Short_AllBands(0, 0, 2, 1)[0][0]);
+		out.data_output.delete();
+	}
+
+	@Test
 	public void pseudoColorTables() {
 		GeotifWrite_GDAL out = new GeotifWrite_GDAL();
 		out.init(path("ndvi.tif"), gdalconst.GDT_Byte, 4, 4, 1, 1, -1);

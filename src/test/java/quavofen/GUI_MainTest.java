@@ -263,4 +263,15 @@ public class GUI_MainTest {
 		assertFalse(gui.clearButton.isEnabled());
 		assertFalse(new File(tmp.getRoot(), "out.tif").exists());
 	}
+
+	@Test
+	public void anExceptionEndsOnBothFailureDialogs() throws Exception {
+		// with no Processing_Level, readNC throws
+		choose(gui.ncFileBrowseButton, NCProducts.write(tmp.newFile("in.nc"), null, "geographic", false, "NDVI"));
+		choose(gui.tiffFileBrowseButton, new File(tmp.getRoot(), "out.tif"));
+		click(gui.convertButton);
+		assertTrue(answer("Exception", JOptionPane.OK_OPTION).startsWith("Exception occured in NC to Geotiff conversion...."));
+		assertEquals("Exception occured in create geotiff file...", answer("Exception", JOptionPane.OK_OPTION));
+		assertFalse(gui.clearButton.isEnabled());
+	}
 }

@@ -26,7 +26,7 @@ class NCProducts {
 	}
 
 	/**
-	 * level "L2C" or "L1C"; mapProjection "lamberts" writes Y/X in metres (and, with projInfo,
+	 * level "L2C", "L1C" or null for none; mapProjection "lamberts" writes Y/X in metres (and, with projInfo,
 	 * Projection_Information), otherwise latitude/longitude. Variables named BANDnn are shorts,
 	 * the others floats.
 	 */
@@ -35,7 +35,8 @@ class NCProducts {
 		NetcdfFileWriter w = NetcdfFileWriter.createNew(NetcdfFileWriter.Version.netcdf3, file.getPath());
 		w.addDimension(null, "rows", ROWS);
 		w.addDimension(null, "cols", COLS);
-		w.addGroupAttribute(null, new Attribute("Processing_Level", level));
+		if (level != null)
+			w.addGroupAttribute(null, new Attribute("Processing_Level", level));
 		w.addGroupAttribute(null, new Attribute("MapProjection", mapProjection));
 		boolean lambert = mapProjection.contains("lamberts");
 		Variable lat = w.addVariable(null, lambert ? "Y" : "latitude", DataType.DOUBLE, "rows");
