@@ -1,9 +1,9 @@
 package quavofen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Desktop;
@@ -241,7 +241,7 @@ public class GUI_MainTest {
 		assertEquals(100, gui.processProgressBar.getValue());
 		assertTrue(onEdt(gui.clearButton::isEnabled));
 		assertFalse(gui.convertButton.isEnabled() || gui.ncFileBrowseButton.isEnabled());
-		org.junit.Assert.assertArrayEquals(NCProducts.expected(0, 0.001), NCProducts.band(NCProducts.open(tif), 1), 1e-6f);
+		assertArrayEquals(NCProducts.expected(0, 0.001), NCProducts.band(NCProducts.open(tif), 1), 1e-6f);
 
 		click(gui.clearButton);
 		onEdt(() -> null);
