@@ -7,10 +7,7 @@ package dalvoLio;
  */
 public class AlbersEqualArea_WGS84 {
 
-	double stdPar1;
-	double stdPar2;
 	double centerLgt;
-	double originLat;
 	double falseEast;
 	double falseNorth;
 	double r_major=6378137.0;
@@ -20,17 +17,15 @@ public class AlbersEqualArea_WGS84 {
 
 	public AlbersEqualArea_WGS84(double stdPar1,double stdPar2,double centerLgt,double originLat,double falseEast,double falseNorth)
 	{
-		this.stdPar1=stdPar1;
-		this.stdPar2=stdPar2;
 		this.centerLgt=centerLgt;
-		this.originLat=originLat;
 		this.falseEast=falseEast;
 		this.falseNorth=falseNorth;
 		// cone constant n, constant c and the radius row0 at the origin latitude depend only on
 		// the parameters, so they are built once here
 		e=Math.sqrt(1-(r_minor*r_minor)/(r_major*r_major));
-		double m1=comp_m(Math.toRadians(stdPar1));
-		double m2=comp_m(Math.toRadians(stdPar2));
+		mapToimg tempObj=new mapToimg();
+		double m1=tempObj.comp_m(Math.toRadians(stdPar1),e);
+		double m2=tempObj.comp_m(Math.toRadians(stdPar2),e);
 		double q1=comp_q(Math.toRadians(stdPar1));
 		double q2=comp_q(Math.toRadians(stdPar2));
 		n=(m1*m1-m2*m2)/(q2-q1);
@@ -72,12 +67,6 @@ public class AlbersEqualArea_WGS84 {
 		double row=r_major*Math.sqrt(c-n*comp_q(Math.toRadians(lat)))/n;
 		double theta=n*Math.toRadians(lgt-centerLgt);
 		return new double[] {falseEast+row*Math.sin(theta),falseNorth+row0-row*Math.cos(theta)};
-	}
-
-	double comp_m(double lat)
-	{
-		double sinLat=Math.sin(lat);
-		return Math.cos(lat)/Math.sqrt(1-e*e*sinLat*sinLat);
 	}
 
 	double comp_q(double lat)
