@@ -301,9 +301,10 @@ public class ReadWrite_TIFF {
 			driver = gdal.GetDriverByName("GTiff");
 			driver.Register();
 
-			// Unlike the variants below, this one leaves width_output unchanged, so later
-			// WriteImage calls use whatever width was last stored.
+			// As in the variants below, width_output is stored so that later WriteImage calls
+			// cover the full output width.
 			data_output = driver.Create(writeName, imageWidth, imageHeight, noBands, gdalconst.GDT_Int16);
+			width_output = imageWidth;
 
 			int tempwidth = data_output.getRasterXSize();
 			int tempheight = data_output.getRasterYSize();

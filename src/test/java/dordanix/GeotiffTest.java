@@ -201,11 +201,20 @@ public class GeotiffTest {
 		assertEquals(28.5, io.LLY, 0);
 		assertEquals(120f, io.readImageFloat(0, 0, 4, 3, 1)[11], 0);
 
-		io.writeTiffImage(path("int16.tif"), 4, 3, 1);
+		io.writeTiffImage(path("int16.tif"), 4, 3, 10);
+		float[][] buffer = new float[10][12];
+		for (int b = 0; b < 10; b++)
+			buffer[b][11] = b + 1;
+		io.WriteImageFloat(0, 0, 0, buffer, 3);
 		io.data_output.delete();
 		Dataset ds = gdal.Open(path("int16.tif"));
 		assertEquals(gdalconst.GDT_Int16, ds.GetRasterBand(1).GetRasterDataType());
 		assertEquals(io.data_input.GetProjection(), ds.GetProjection());
+		for (int b = 0; b < 10; b++) {
+			short[] band = new short[12];
+			ds.GetRasterBand(b + 1).ReadRaster(0, 0, 4, 3, band);
+			assertEquals(b + 1, band[11]);
+		}
 		ds.delete();
 
 		io.writeTiffImage_poly(path("poly.tif"), 4, 3, 1, 1000, 2000, 78, 20, 0, 0, 5);
@@ -222,7 +231,7 @@ public class GeotiffTest {
 		}
 
 		io.writeTiffImage_lcc(path("lcc10.tif"), gdalconst.GDT_Float32, 2, 1, 10, 0, 0, 12, 28, 78, 20, 0, 0, 100, 100);
-		float[][] buffer = new float[10][];
+		buffer = new float[10][];
 		for (int b = 0; b < 10; b++)
 			buffer[b] = new float[] { b, b + 0.5f };
 		io.WriteImageFloat(0, 0, 0, buffer, 1);
