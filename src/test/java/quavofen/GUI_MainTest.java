@@ -85,6 +85,15 @@ public class GUI_MainTest {
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
+	/**
+	 * Starts a conversion through Create GeoTiff's handler. doClick would reset the button's model
+	 * after the handler, at the time the conversion thread disables the button, and the model's
+	 * state can then turn the button back on.
+	 */
+	void convert() {
+		SwingUtilities.invokeLater(() -> gui.convertButton.getActionListeners()[0].actionPerformed(null));
+	}
+
 	static <T extends JComponent> T find(java.awt.Container c, Class<T> type) {
 		for (java.awt.Component child : c.getComponents()) {
 			if (type.isInstance(child))
@@ -104,8 +113,11 @@ public class GUI_MainTest {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
 					T found = find((JDialog) w, type);
-					if (found != null)
+					if (found != null) {
+						// a modal dialog that closes before its show() starts to block never returns
+						Thread.sleep(200);
 						return found;
+					}
 				}
 			Thread.sleep(50);
 		}
@@ -236,7 +248,7 @@ public class GUI_MainTest {
 		choose(gui.ncFileBrowseButton, NCProducts.write(tmp.newFile("in.nc"), "L2C", "geographic", false, "DAC"));
 		File tif = new File(tmp.getRoot(), "out.tif");
 		choose(gui.tiffFileBrowseButton, tif);
-		click(gui.convertButton);
+		convert();
 		assertEquals("Completed Successfully...", answer("Format conversion completed", JOptionPane.OK_OPTION));
 		assertEquals(100, gui.processProgressBar.getValue());
 		assertTrue(onEdt(gui.clearButton::isEnabled));
@@ -257,7 +269,7 @@ public class GUI_MainTest {
 		choose(gui.ncFileBrowseButton, NCProducts.write(tmp.newFile("in.nc"), "L1C", "lamberts", false,
 				ConversionTest.l1cVariables()));
 		choose(gui.tiffFileBrowseButton, new File(tmp.getRoot(), "out.tif"));
-		click(gui.convertButton);
+		convert();
 		assertEquals("Exception occured in create geotiff file...", answer("Exception", JOptionPane.OK_OPTION));
 		assertNoDialog();
 		assertFalse(gui.clearButton.isEnabled());
@@ -269,7 +281,7 @@ public class GUI_MainTest {
 		// with no Processing_Level, readNC throws
 		choose(gui.ncFileBrowseButton, NCProducts.write(tmp.newFile("in.nc"), null, "geographic", false, "NDVI"));
 		choose(gui.tiffFileBrowseButton, new File(tmp.getRoot(), "out.tif"));
-		click(gui.convertButton);
+		convert();
 		assertTrue(answer("Exception", JOptionPane.OK_OPTION).startsWith("Exception occured in NC to Geotiff conversion...."));
 		assertEquals("Exception occured in create geotiff file...", answer("Exception", JOptionPane.OK_OPTION));
 		assertFalse(gui.clearButton.isEnabled());
