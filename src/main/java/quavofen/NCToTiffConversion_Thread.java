@@ -64,10 +64,10 @@ class NCToTiffConversion_Thread extends Thread {
 		if (isSucc == true) {
 			JOptionPane.showMessageDialog(guiOb, "Completed Successfully...", "Format conversion completed",
 					JOptionPane.INFORMATION_MESSAGE);
-			// clearButton is re-enabled only on the success path.
-			guiOb.clearButton.setEnabled(true);
 		} else
 			JOptionPane.showMessageDialog(guiOb, "Exception occured in create geotiff file...", "Exception", 0);
+		// clearButton is re-enabled after either closing dialog.
+		guiOb.clearButton.setEnabled(true);
 
 	}
 

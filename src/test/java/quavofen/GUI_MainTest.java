@@ -251,10 +251,15 @@ public class GUI_MainTest {
 		convert();
 		assertEquals("Completed Successfully...", answer("Format conversion completed", JOptionPane.OK_OPTION));
 		assertEquals(100, gui.processProgressBar.getValue());
+		assertArrayEquals(NCProducts.expected(0, 0.001), NCProducts.band(NCProducts.open(tif), 1), 1e-6f);
+		clearsAll();
+	}
+
+	/** After the closing dialog only Clear All is enabled, and it returns the window to its start. */
+	void clearsAll() throws Exception {
+		gui.obj_ncConvertThread.join();
 		assertTrue(onEdt(gui.clearButton::isEnabled));
 		assertFalse(gui.convertButton.isEnabled() || gui.ncFileBrowseButton.isEnabled());
-		assertArrayEquals(NCProducts.expected(0, 0.001), NCProducts.band(NCProducts.open(tif), 1), 1e-6f);
-
 		click(gui.clearButton);
 		onEdt(() -> null);
 		assertEquals("", text("ncFileNameTextField"));
@@ -272,8 +277,8 @@ public class GUI_MainTest {
 		convert();
 		assertEquals("Exception occured in create geotiff file...", answer("Exception", JOptionPane.OK_OPTION));
 		assertNoDialog();
-		assertFalse(gui.clearButton.isEnabled());
 		assertFalse(new File(tmp.getRoot(), "out.tif").exists());
+		clearsAll();
 	}
 
 	@Test
@@ -284,6 +289,7 @@ public class GUI_MainTest {
 		convert();
 		assertTrue(answer("Exception", JOptionPane.OK_OPTION).startsWith("Exception occured in NC to Geotiff conversion...."));
 		assertEquals("Exception occured in create geotiff file...", answer("Exception", JOptionPane.OK_OPTION));
-		assertFalse(gui.clearButton.isEnabled());
+		gui.obj_ncConvertThread.join();
+		assertTrue(onEdt(gui.clearButton::isEnabled));
 	}
 }
