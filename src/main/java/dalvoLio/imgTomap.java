@@ -41,10 +41,9 @@ public class imgTomap {
 
         e = Math.sqrt(1. - sqr(b / a));
 
-        // A sphere (b equal to a) makes e zero. That ends the whole JVM through System.exit(0);
-        // nothing is returned to the caller.
+        // A sphere (b equal to a) makes e zero, which is refused with an exception.
         if (Math.abs(e) < eps) {
-            System.exit(0); //exit on PF_07
+            throw new IllegalArgumentException("PF07Z0 needs an ellipsoid, not a sphere");
         }
 
         // On the equator the cotangent terms below cannot be formed, so x is linear in the
@@ -240,9 +239,9 @@ public class imgTomap {
         t1 = 0.;
         t0 = 0.;
 
-        // Every guard in this method ends the JVM rather than returning.
+        // A sphere is refused with an exception, as in PF07Z0; the other guards end the JVM.
         if ((1. - sqr(b / a)) < eps) {
-            System.exit(0); //exit on PF_04
+            throw new IllegalArgumentException("PF04Z0 needs an ellipsoid, not a sphere");
         }
 
         e = Math.sqrt(1. - sqr(b / a));
@@ -264,16 +263,16 @@ public class imgTomap {
             m3 = m11 / m2;
         }
 
-        // Equal standard parallels give m3 = 1, whose log is 0. That would make n zero and the
-        // division in f fail.
+        // Equal standard parallels give m3 = 1 and t3 = 1, so the log ratio below is 0/0. That
+        // tangent cone has n = sin(standard parallel).
         if (m3 == 1.0) {
-            System.exit(0); //exit on PF_04
+            n = Math.sin(std_prl1 * rad);
         }
 
         t3 = t1 / t2;
         if (t3 == 0.0) {
             System.exit(0); //exit on PF_04
-        } else {
+        } else if (m3 != 1.0) {
             // n and f depend only on proj_param, not on the point being converted.
             n = Math.log(m3) / Math.log(t3);
         }

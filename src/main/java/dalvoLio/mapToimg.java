@@ -77,7 +77,7 @@ public class mapToimg {
 		do
 		{
 		// Each pass subtracts the correction t from the previous latitude. The loop ends once two
-		// successive latitudes differ by no more than eps.
+		// successive latitudes differ by no more than eps, or after 5000 passes.
 		lto = ltln[0];
 		c = Math.sqrt(1-sqr((e*Math.sin(lto*rad))))*Math.tan(lto*rad);
 		m = comt_m(lto*rad,a,e);
@@ -94,7 +94,8 @@ public class mapToimg {
 			cont++;
 			if(cont>5000)
 		{
-			// no action is taken when the iteration count is exceeded
+			// the latitude reached is kept when it does not settle below eps
+			break;
 		}
 		//	test for convergence
 		} while(Math.abs(ltln[0] - lto)>eps);
@@ -182,10 +183,11 @@ public class mapToimg {
 	m3 = m11/m2;
 	t3 = t1/t2;
 	// A ratio of base-10 logs equals the ratio of natural logs, so n does not depend on the base.
-	// Equal standard parallels give 0/0 here and n becomes NaN.
 	tx1=(double)Math.log(m3)/Math.log(10);
 	tx2=(double)Math.log(t3)/Math.log(10);
 	n=(double)tx1/tx2;
+	// Equal standard parallels give 0/0 above; that tangent cone has n = sin(standard parallel).
+	if(m3==1.0) n=Math.sin(std_prl1*rad);
 	double tmp11 = Math.pow(t1,n);
 	// f = m1/(n*t1^n). row0 = a*f*t0^n is the cone radius at the origin latitude.
 	tmp11 = n*tmp11;
@@ -193,10 +195,11 @@ public class mapToimg {
 	tmp = Math.pow(t0,n);
 	row0 = a*f*tmp;
 	
-	// compute radius and angle of the point
+	// compute radius and angle of the point; for a negative n (southern parallels) both change
+	// sign
 	arg3 = row0 - y;
-	row1 = (double)Math.sqrt(Math.abs(sqr(x)+sqr(arg3)));
-	tx1=Math.atan2(x,(double)arg3);
+	row1 = Math.signum(n)*(double)Math.sqrt(Math.abs(sqr(x)+sqr(arg3)));
+	tx1=Math.atan2(Math.signum(n)*x,Math.signum(n)*(double)arg3);
 	theta = deg*(double)tx1;
 	arg1=(double)row1/(a*f);
 	arg2=(double)1/n;
@@ -216,11 +219,12 @@ public class mapToimg {
 	t3 = (double)Math.pow((t1/t2),e/two);
 	tt3=t*t3;
 	ltln[0] = 90-2*(deg*Math.atan(tt3));
-// terminate the program if the iteration does not converge
+// stop iterating if the iteration does not converge
 	cont++;
-	// After 5000 passes the whole JVM stops with status 0, so no result reaches the caller.
+	// After 5000 passes the latitude can only be flipping between neighbouring doubles, so the
+	// last one is kept.
 	if(cont>5000){
-		System.exit(0);
+		break;
 }
 	// check that we are converging
 	//
@@ -518,7 +522,7 @@ public class mapToimg {
 	
 	t21 = 3 * (double)Math.pow(e,2) / 8;
 	t22 = 3 * (double)Math.pow(e,4) / 32;
-	t2 = 2*(t21 + t22 + t13) * (double)Math.cos(2*lt);
+	t2 = 2*(t21 + t22 + 45 * (double)Math.pow(e,6) / 1024) * (double)Math.cos(2*lt);
 	 
 	t31 = 15 * (double)Math.pow(e,4) / 256;
 	t32 = 45 * (double)Math.pow(e,6) / 1024;

@@ -1,6 +1,7 @@
 package dalvoLio;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -12,6 +13,31 @@ public class ProjectionMathTest {
 		LCCProjectionHandle lcc = new LCCProjectionHandle(20, 78, 12, 28, 1000000, 500000);
 		assertArrayEquals(new double[] { 1200687.65957798, 1050201.4309622 }, lcc.getMapXY(25, 80), 1e-3);
 		assertArrayEquals(new double[] { 25, 80 }, lcc.getLatLgt(1200687.65957798, 1050201.4309622), 1e-8);
+	}
+
+	@Test
+	public void lambertTangentConeAndSouthernParallels() {
+		LCCProjectionHandle tangent = new LCCProjectionHandle(20, 78, 20, 20, 1000000, 500000);
+		assertArrayEquals(new double[] { 1202670.58627123, 1055603.61696778 }, tangent.getMapXY(25, 80), 1e-3);
+		assertArrayEquals(new double[] { 25, 80 }, tangent.getLatLgt(1202670.58627123, 1055603.61696778), 1e-8);
+		LCCProjectionHandle south = new LCCProjectionHandle(-20, 78, -12, -28, 1000000, 500000);
+		assertArrayEquals(new double[] { 1200687.65957798, -50201.4309621989 }, south.getMapXY(-25, 80), 1e-3);
+		assertArrayEquals(new double[] { -25, 80 }, south.getLatLgt(1200687.65957798, -50201.4309621989), 1e-8);
+	}
+
+	@Test
+	public void aSphereIsRefusedWithAnException() {
+		double[] sphere = { 6371000, 6371000, 20, 78, 12, 28, 0, 0 };
+		try {
+			new imgTomap().PF07Z0(sphere, new double[] { 25, 80 });
+			fail("PF07Z0 took a sphere");
+		} catch (IllegalArgumentException expected) {
+		}
+		try {
+			new imgTomap().PF04Z0(sphere, new double[] { 25, 80 });
+			fail("PF04Z0 took a sphere");
+		} catch (IllegalArgumentException expected) {
+		}
 	}
 
 	@Test
