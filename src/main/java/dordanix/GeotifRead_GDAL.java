@@ -129,7 +129,7 @@ public class GeotifRead_GDAL {
 			Projection = "";
 
 		datum = sps.GetAttrValue("DATUM", 0);
-		String H_Datum = sps.GetAttrValue("GEOGCS", 0);
+		H_Datum = sps.GetAttrValue("GEOGCS", 0);
 		// GetUTMZone gives the zone, negative in the south, or 0 for a reference that is not UTM.
 		utmZoneNo = Math.abs(sps.GetUTMZone());
 		System.out.println("utmZoneNo=" + utmZoneNo);

@@ -295,7 +295,7 @@ public class GeotifWrite_GDAL {
 
 		Band bandout = data_output.GetRasterBand(1);
 
-		bandout.SetRasterColorInterpretation(gdalconst.GPI_RGB);
+		bandout.SetRasterColorInterpretation(gdalconst.GCI_PaletteIndex);
 
 		int status = bandout.SetRasterColorTable(psuedoColorTable);
 

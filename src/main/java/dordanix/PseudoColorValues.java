@@ -319,7 +319,7 @@ public class PseudoColorValues {
         for(int i = 160; i <= 200; i++){ 
             visAlbedoPsuedoColorTable.SetColorEntry(i, new Color(255, 0, 0, 255));
         }
-        for(int i = 201; i <= 2558; i++){ 
+        for(int i = 201; i <= 255; i++){ 
             visAlbedoPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
         }
         // Set after the white fill so that 240 ends blue and 255 ends black.
@@ -360,7 +360,7 @@ public class PseudoColorValues {
         for(int i = 160; i <= 200; i++){ 
             bbAlbedoPsuedoColorTable.SetColorEntry(i, new Color(255, 0, 0, 255));
         }
-        for(int i = 201; i <= 2558; i++){ 
+        for(int i = 201; i <= 255; i++){ 
             bbAlbedoPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
         }
         bbAlbedoPsuedoColorTable.SetColorEntry(240, new Color(0, 0, 255, 255));

@@ -161,11 +161,11 @@ public class ReadWrite_TIFF {
 		// read helper.
 		short[][] buf = new short[noBands][width * windowHeight];
 		// Steps through the image in 500-row strips. With height 10800 that is 22 passes, and the
-		// last starts at row 10500.
+		// last starts at row 10500 and reads the 300 rows left.
 		for (int scanOffset = 0; scanOffset < height; scanOffset += windowHeight) {
 			for (int bandNo = 0; bandNo < noBands; bandNo++) {
 				// readImageShort_input takes a zero-based band index
-				buf[bandNo] = readImageShort_input(0, 0, width, windowHeight, bandNo);
+				buf[bandNo] = readImageShort_input(0, scanOffset, width, Math.min(windowHeight, height - scanOffset), bandNo);
 			}
 		}
 	}
@@ -222,7 +222,7 @@ public class ReadWrite_TIFF {
 			ORIGIN_Lat = sps.GetProjParm("latitude_of_origin", 0.0);
 			Projection = sps.GetAttrValue("PROJECTION", 0);
 			sps.GetAttrValue("DATUM", 0);
-			String H_Datum = sps.GetAttrValue("GEOGCS", 0);
+			H_Datum = sps.GetAttrValue("GEOGCS", 0);
 			System.out.println("H_DATUM=" + H_Datum);
 			System.out.println("Projection1=" + Projection);
 			System.out.println("stdparallel=" + stdparallel);
@@ -275,13 +275,11 @@ public class ReadWrite_TIFF {
 	void writeGenericBinary_byte(String imageName, byte[] buffer) {
 		System.out.println("imageNambinary ==" + imageName);
 		File aFile = new File(imageName);
-		try {
-
-			// Replaces any existing file at this path. Errors are printed, not thrown.
-			FileOutputStream newfile = new FileOutputStream(imageName);
+		// Replaces any existing file at this path. The file is closed on every path; errors are
+		// printed, not thrown.
+		try (FileOutputStream newfile = new FileOutputStream(imageName)) {
 			newfile.write(buffer);
 			newfile.flush();
-			newfile.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -527,23 +525,23 @@ public class ReadWrite_TIFF {
 		float[] buffer = new float[bufferHeight * bufferWidth];
 		// bandNo is zero-based here, as in the other read helpers.
 		Band band1 = data_input.GetRasterBand(bandNo + 1);
-		band1.ReadRaster(xOffset, yOffset, width, height, buffer);
+		band1.ReadRaster(xOffset, yOffset, bufferWidth, bufferHeight, buffer);
 		return buffer;
 	}
 
 	byte[] readImageByte(int xOffset, int yOffset, int bufferWidth, int bufferHeight, int bandNo) {
 		byte[] buffer = new byte[bufferHeight * bufferWidth];
 		Band band1 = data_input.GetRasterBand(bandNo + 1);
-		band1.ReadRaster(xOffset, yOffset, width, height, buffer);
+		band1.ReadRaster(xOffset, yOffset, bufferWidth, bufferHeight, buffer);
 		return buffer;
 	}
 
 	byte[] readImageByte_Input(int xOffset, int yOffset, int bufferWidth, int bufferHeight, int bandNo) {
 		byte[] buffer_100 = new byte[bufferHeight * bufferWidth];
-		// Always reads band 1, whatever bandNo is, using a width_ref by height_ref window.
-		Band band2 = data_input.GetRasterBand(1);
+		// bandNo is zero-based, as in the other read helpers.
+		Band band2 = data_input.GetRasterBand(bandNo + 1);
 		System.out.println(" " + data_input.GetDescription());
-		band2.ReadRaster(xOffset, yOffset, width_ref, height_ref, buffer_100);
+		band2.ReadRaster(xOffset, yOffset, bufferWidth, bufferHeight, buffer_100);
 		for (int i = 0; i < buffer_100.length; i++) {
 			byte value = buffer_100[i];
 		}

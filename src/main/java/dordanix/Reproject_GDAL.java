@@ -15,28 +15,32 @@ public class Reproject_GDAL {
         			"+proj=aea +lat_1=28 +lat_2=20 +lat_0=20 +lon_0=78 +x_0=2000000 +y_0=2000000 +datum=WGS84 +units=m +no_defs", 
         			"-of", "GTiff", inputFile, outputFile};
         	// Each array element is one argument, so the spaced proj string needs no quoting;
-        	// gdalwarp must be on the PATH.
+        	// gdalwarp must be on the PATH. Its output goes to this program's, so it never fills a
+        	// pipe that nobody reads.
         	ProcessBuilder pb = new ProcessBuilder(cmd);
+        	pb.inheritIO();
         	
         	System.out.println("Command==="+pb.command());
 		    Process pr = pb.start();
 		    pr.waitFor();
 		 
-		    // A failed gdalwarp shows only as a nonzero status here; the method still returns
-		    // normally.
+		    // A failed gdalwarp, a nonzero status, is thrown to the caller.
 		    System.out.println("pr return status==="+pr.exitValue());
+		    if(pr.exitValue()!=0) throw new Exception("gdalwarp failed with status "+pr.exitValue());
         	
         }
         public void reprojToGCS() throws Exception{
         	String[] cmd = new String[]{"gdalwarp", "-overwrite", "-t_srs",
                 "EPSG:4326", "-of", "GTiff","-et","0.00", inputFile, outputFile};
         	ProcessBuilder pb = new ProcessBuilder(cmd);
+        	pb.inheritIO();
         	
         	System.out.println("Command==="+pb.command());
 		    Process pr = pb.start();
 		    pr.waitFor();
 		 
 		    System.out.println("pr return status==="+pr.exitValue());
+		    if(pr.exitValue()!=0) throw new Exception("gdalwarp failed with status "+pr.exitValue());
         	
         }
         public static void main(String args[]){

@@ -3,6 +3,7 @@ package dordanix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 
@@ -148,6 +149,19 @@ public class GeotiffTest {
 		assertTrue(in.wktString.contains("WGS 84"));
 		assertEquals(70, in.ulx_geo, 0.1);
 		assertEquals(30, in.uly_geo, 0.1);
+
+		// a gdalwarp that fails reaches the caller as an exception
+		Reproject_GDAL missing = new Reproject_GDAL(path("missing.tif"), path("none.tif"));
+		for (int albers = 0; albers < 2; albers++) {
+			try {
+				if (albers == 1)
+					missing.reprojToAlbers();
+				else
+					missing.reprojToGCS();
+				fail("gdalwarp's failure was not reported");
+			} catch (Exception expected) {
+			}
+		}
 	}
 
 	@Test
@@ -200,6 +214,10 @@ public class GeotiffTest {
 		assertEquals(3, io.height);
 		assertEquals(28.5, io.LLY, 0);
 		assertEquals(120f, io.readImageFloat(0, 0, 4, 3, 1)[11], 0);
+		// windows smaller than the image, from the band asked for
+		assertArrayEquals(new float[] { 60, 70, 100, 110 }, io.readImageFloat(1, 1, 2, 2, 1), 0);
+		assertArrayEquals(new byte[] { 3, 4, 7, 8 }, io.readImageByte(2, 0, 2, 2, 0));
+		assertArrayEquals(new byte[] { 50, 60 }, io.readImageByte_Input(0, 1, 2, 1, 1));
 
 		io.writeTiffImage(path("int16.tif"), 4, 3, 10);
 		float[][] buffer = new float[10][12];
