@@ -361,6 +361,9 @@ public class GUI_Main extends JFrame {
                     JOptionPane.showMessageDialog(null, "Check missing NC FileFormat libraries!", "Libraries Problem", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
+                // Both were opened only as a check, so they are closed again.
+                ncFile.close();
+                netcdfDatasetInputFile.close();
             }
             catch(Exception ex)
             {
@@ -424,7 +427,8 @@ public class GUI_Main extends JFrame {
                 {
                     try
                     {
-                        ncFileLoc.delete();
+                        if(!ncFileLoc.delete())
+                            throw new IOException("delete returned false for "+ncFileLoc);
                     } catch (Exception e) {
                         System.out.println("Exception occured while deleting..."+e.getMessage());
                         JOptionPane.showMessageDialog(this, "Unable to delete existing tif file...!", "Exception", JOptionPane.ERROR_MESSAGE);
@@ -472,10 +476,10 @@ public class GUI_Main extends JFrame {
     private void nrscLabelMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_nrscLabelMouseClicked
         try
         {
-            // The label text itself is turned into the link, so editing the label changes where
-            // the click goes. Any failure, including a platform without desktop browsing, ends in
-            // the error dialog.
-            Desktop.getDesktop().browse(URI.create(nrscLabel.getText()));
+            // The label text, a host name, is turned into the link with an http scheme, so editing
+            // the label changes where the click goes. Any failure, including a platform without
+            // desktop browsing, ends in the error dialog.
+            Desktop.getDesktop().browse(URI.create("http://"+nrscLabel.getText()));
         } catch (Exception e) {
             JOptionPane.showMessageDialog(this, "Exception occured in NRSC website link opening!", "Exception", JOptionPane.ERROR_MESSAGE);
         }

@@ -733,7 +733,8 @@ public class Read_OCM3_NCFile {
         try {
             ncFile = ucar.nc2.NetcdfFile.open(ncFileName, null);
             netcdfDatasetInputFile = new NetcdfDataset(NetcdfDataset.openFile(ncFileName, null));
-            
+            // the second open only proves the file opens as a dataset; nothing reads it
+            netcdfDatasetInputFile.close();
 
             rootGrp = ncFile.getRootGroup();
         } catch (Exception ex) {
@@ -741,6 +742,8 @@ public class Read_OCM3_NCFile {
             return false;
         }
         
+        // From here on every return and every exception closes the file in the finally below.
+        try {
         rootAttr = rootGrp.getAttributes();
         
         readRootAttributes();
@@ -937,11 +940,13 @@ public class Read_OCM3_NCFile {
             createGeotiff_allBandsTogether_L1C_angles(geotifFileName_anglesInfo);
         }
         
-        closeFile();
         System.out.println("Completed successfully...");
         
         
         return true;
+        } finally {
+            closeFile();
+        }
     }
     
     public void createGeotiff_allBandsTogether_L1C(String outputFileName){
@@ -1123,6 +1128,9 @@ public class Read_OCM3_NCFile {
             writeTif = null;
         } catch (Exception e) {
             System.out.println("Exception occured in createGeotiff_allBandsTogether_L1C()... " + e.getMessage());
+            // the unfinished output is released and the failure handed on to readNC
+            writeTif.data_output.delete();
+            throw e;
         }
         
         
@@ -1173,10 +1181,10 @@ public class Read_OCM3_NCFile {
                     }
 
                     tempValue2 = tempLine * tempValue1 / height;
-                    // Progress here starts at 13 plus 5 steps per angle band. For example, band 3
-                    // on its last line gives 13 + 15 + 4 = 32, and the value is set to 100 after
-                    // the loop.
-                    tempValue = 13 + tempBand * tempValue1 + tempValue2;
+                    // Progress goes on after the 13 bands' 65, with 5 steps per angle band. For
+                    // example, band 3 on its last line gives 65 + 15 + 4 = 84, and the value is
+                    // set to 100 after the loop.
+                    tempValue = (13 + tempBand) * tempValue1 + tempValue2;
 
                     if(guiOb!=null){
                         guiOb.processProgressBar.setValue(tempValue);
@@ -1197,6 +1205,9 @@ public class Read_OCM3_NCFile {
             }
         } catch (Exception e) {
             System.out.println("Exception occured in createGeotiff_allBandsTogether_L1C_angles()... " + e.getMessage());
+            // the unfinished output is released and the failure handed on to readNC
+            writeTif.data_output.delete();
+            throw e;
         }
 
     }
@@ -1224,9 +1235,9 @@ public class Read_OCM3_NCFile {
                         float temp1 = 65535 * 0.001f;
                         output_float[tempLine][tempCol] = temp1;
                     } else {
-                        // No unsigned conversion happens here, so a stored -100 becomes -0.1. Such
-                        // negative results are what the check below prints.
-                        output_float[tempLine][tempCol] = (float) (data[tempLine][tempCol]  * 0.001);
+                        // As in the L1C writer, the stored 16 bits are read as unsigned, so a
+                        // stored -100 becomes 65436 and then 65.436.
+                        output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(data[tempLine][tempCol])  * 0.001);
                     }
                     
                     if(output_float[tempLine][tempCol] < 0){
@@ -1299,6 +1310,9 @@ public class Read_OCM3_NCFile {
             }
         }catch(Exception e){
             System.out.println("Exception occured in createGeotiff_L2_Geophyisical()... "+e.getMessage());
+            // the unfinished output is released and the failure handed on to readNC
+            writeTif.data_output.delete();
+            throw e;
         }
     }
     
@@ -1346,6 +1360,9 @@ public class Read_OCM3_NCFile {
             }
         }catch(Exception e){
             System.out.println("Exception occured in createGeotiff_L2_Geophyisical_NDVI()... "+e.getMessage());
+            // the unfinished output is released and the failure handed on to readNC
+            writeTif.data_output.delete();
+            throw e;
         }
     }
     
@@ -1393,6 +1410,9 @@ public class Read_OCM3_NCFile {
             }
         }catch(Exception e){
             System.out.println("Exception occured in createGeotiff_L2_Geophyisical_VF()... "+e.getMessage());
+            // the unfinished output is released and the failure handed on to readNC
+            writeTif.data_output.delete();
+            throw e;
         }
     }
     
@@ -1482,6 +1502,9 @@ public class Read_OCM3_NCFile {
             }
         } catch (Exception e) {
             System.out.println("Exception occured in createGeotiff_allBandsTogether_L1C()... " + e.getMessage());
+            // the unfinished output is released and the failure handed on to readNC
+            writeTif.data_output.delete();
+            throw e;
         }
         
         
