@@ -726,8 +726,9 @@ public class Read_OCM3_NCFile {
     
     /**
      * Opens the file, reads the metadata and the data for the product level, then the coordinates,
-     * and writes the GeoTIFF output. It returns false only on an open failure or a missing
-     * Projection_Information variable; other failures throw out of this method.
+     * and writes the GeoTIFF output. It returns false on an open failure, a missing
+     * Projection_Information variable, a level other than L1C or L2C or an L2C file with none of
+     * its products, when nothing is written; other failures throw out of this method.
      */
     public boolean readNC() throws Exception {
         try {
@@ -909,7 +910,8 @@ public class Read_OCM3_NCFile {
         
         
         // Only one L2C output file is written, chosen in this fixed priority: NDVI, VF, AOD, CL-a,
-        // DAC, RRS, then TSM. Any other products that were read are not written.
+        // DAC, RRS, then TSM. Any other products that were read are not written, and a file with
+        // none of them, or of another level, writes nothing and returns false.
         if(this.processingLevel.contains("l2c") || this.processingLevel.contains("L2C")){
             
             if(this.isND_product){
@@ -927,6 +929,8 @@ public class Read_OCM3_NCFile {
                 createGeotiff_RRS_L2_Geophyscial(geotifFileName);
             }else if(this.isTS_product){
                 createGeotiff_L2_Geophyisical(geotifFileName, tsm_data_arr);
+            }else{
+                return false;
             }
             
         }else if(this.processingLevel.contains("l1c") || this.processingLevel.contains("L1C")){
@@ -938,6 +942,8 @@ public class Read_OCM3_NCFile {
             this.geotifFileName_anglesInfo = geotifFileName.substring(0, geotifFileName.lastIndexOf(".tif"))+"_satSunAziEle.tif";
             
             createGeotiff_allBandsTogether_L1C_angles(geotifFileName_anglesInfo);
+        }else{
+            return false;
         }
         
         System.out.println("Completed successfully...");

@@ -133,6 +133,11 @@ public class ConversionTest {
 	public void productsThatCannotBeConvertedWriteNothing() throws Exception {
 		File nc = write(file("noinfo.nc"), "L1C", "lamberts", false, l1cVariables());
 		assertFalse(new Read_OCM3_NCFile(nc.getPath(), file("noinfo.tif").getPath(), null).readNC());
+		// another level, and an L2C file with none of its products
+		nc = write(file("l2b.nc"), "L2B", "geographic", false, "NDVI");
+		assertFalse(new Read_OCM3_NCFile(nc.getPath(), file("l2b.tif").getPath(), null).readNC());
+		nc = write(file("none.nc"), "L2C", "geographic", false, "PAR");
+		assertFalse(new Read_OCM3_NCFile(nc.getPath(), file("none.tif").getPath(), null).readNC());
 		File text = tmp.newFile("text.nc");
 		assertFalse(new Read_OCM3_NCFile(text.getPath(), file("text.tif").getPath(), null).readNC());
 		assertFalse(file("noinfo.tif").exists() || file("noinfo_satSunAziEle.tif").exists() || file("text.tif").exists());
