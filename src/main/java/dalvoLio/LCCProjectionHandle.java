@@ -49,20 +49,14 @@ public class LCCProjectionHandle {
 	public double[] getLatLgt(double mapX,double mapY)
 	{
 		double mapXY[]={mapX,mapY};
-		double latLgt[]=new double[2];
-		mapToimg tempObj=new mapToimg();
-		latLgt=tempObj.PI04Z0(lccParams, mapXY);
-		return latLgt;
+		return new mapToimg().PI04Z0(lccParams, mapXY);
 	}
 	/**
 	 * Packs the input as {lat, lgt} before the PF04Z0 call.
 	 */
 	public double[] getMapXY(double lat,double lgt)
 	{
-		double mapXY[]=new double[2];
 		double latLgt[]={lat,lgt};
-		imgTomap tempObj=new imgTomap();
-		mapXY=tempObj.PF04Z0(lccParams, latLgt);
-		return mapXY;
+		return new imgTomap().PF04Z0(lccParams, latLgt);
 	}
 }

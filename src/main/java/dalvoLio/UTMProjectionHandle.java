@@ -55,21 +55,15 @@ public class UTMProjectionHandle {
 	public double[] getLatLgt(double mapX,double mapY)
 	{
 		double mapXY[]={mapX,mapY};
-		double latLgt[]=new double[2];
-		mapToimg tempObj=new mapToimg();
-		latLgt=tempObj.PI08Z0(utmParams, mapXY);
-		return latLgt;
+		return new mapToimg().PI08Z0(utmParams, mapXY);
 	}
 	/**
 	 * Packs the input as {lat, lgt} before the PF08Z0 call.
 	 */
 	public double[] getMapXY(double lat,double lgt)
 	{
-		double mapXY[]=new double[2];
 		double latLgt[]={lat,lgt};
-		imgTomap tempObj=new imgTomap();
-		mapXY=tempObj.PF08Z0(utmParams, latLgt);
-		return mapXY;
+		return new imgTomap().PF08Z0(utmParams, latLgt);
 	}
 
 }

@@ -89,7 +89,7 @@ public class imgTomap {
         double[] xy=new double[4];
 
         double k0 = 0.9996;
-        double pi = 3.14159265358979323846;
+        double pi = Math.PI;
         double a, b, zone;
         double e, esqr, eprimesqr;
         double origin_lat, central_meridian, false_easting, false_northing;

@@ -174,7 +174,7 @@ public class mapToimg {
 	//**
 	// compute constants
 	//
-	e = (double) Math.sqrt(1-sqr(b/a));
+	e = Math.sqrt(1-sqr(b/a));
 	m11 = comp_m(std_prl1*rad, e);
 	m2 = comp_m(std_prl2*rad, e);
 	double t0 = comt_t(lt0*rad, e);
@@ -183,9 +183,9 @@ public class mapToimg {
 	m3 = m11/m2;
 	t3 = t1/t2;
 	// A ratio of base-10 logs equals the ratio of natural logs, so n does not depend on the base.
-	tx1=(double)Math.log(m3)/Math.log(10);
-	tx2=(double)Math.log(t3)/Math.log(10);
-	n=(double)tx1/tx2;
+	tx1=Math.log(m3)/Math.log(10);
+	tx2=Math.log(t3)/Math.log(10);
+	n=tx1/tx2;
 	// Equal standard parallels give 0/0 above; that tangent cone has n = sin(standard parallel).
 	if(m3==1.0) n=Math.sin(std_prl1*rad);
 	double tmp11 = Math.pow(t1,n);
@@ -198,25 +198,25 @@ public class mapToimg {
 	// compute radius and angle of the point; for a negative n (southern parallels) both change
 	// sign
 	arg3 = row0 - y;
-	row1 = Math.signum(n)*(double)Math.sqrt(Math.abs(sqr(x)+sqr(arg3)));
-	tx1=Math.atan2(Math.signum(n)*x,Math.signum(n)*(double)arg3);
-	theta = deg*(double)tx1;
-	arg1=(double)row1/(a*f);
-	arg2=(double)1/n;
+	row1 = Math.signum(n)*Math.sqrt(Math.abs(sqr(x)+sqr(arg3)));
+	tx1=Math.atan2(Math.signum(n)*x,Math.signum(n)*arg3);
+	theta = deg*tx1;
+	arg1=row1/(a*f);
+	arg2=1/n;
 	// Raising to 1/n inverts row = a*f*t^n to recover t from the radius.
-	t = (double)Math.pow(arg1,arg2);
+	t = Math.pow(arg1,arg2);
 	// The starting value is the spherical form of the latitude. The loop then applies the
 	// ellipsoid factor.
-	lto = 90-2*deg*(double)Math.atan(t);
+	lto = 90-2*deg*Math.atan(t);
 	//
 		ltln[0] = lto;
 	double tmp3;
 	do{
 	lto = ltln[0];
-	t1 = 1.0-e*(double)Math.sin(lto*rad);
-	t2 = 1.0 + e*(double)Math.sin(lto*rad);
+	t1 = 1.0-e*Math.sin(lto*rad);
+	t2 = 1.0 + e*Math.sin(lto*rad);
 	// Each pass sets lat = 90 - 2*atan(t*((1-e sin lat)/(1+e sin lat))^(e/2)), in degrees.
-	t3 = (double)Math.pow((t1/t2),e/two);
+	t3 = Math.pow((t1/t2),e/two);
 	tt3=t*t3;
 	ltln[0] = 90-2*(deg*Math.atan(tt3));
 // stop iterating if the iteration does not converge
@@ -278,7 +278,7 @@ public class mapToimg {
 	
 		origin_lat=pi*origin_lat/180;
 	    central_meridian=pi*central_meridian/180;
-	    double e = (double)Math.sqrt(1 -(b*b)/(a*a));
+	    double e = Math.sqrt(1 -(b*b)/(a*a));
 	    double esqr = e*e;
 	    double efour = Math.pow(e,4);
 	    double esix = Math.pow(e,6);
@@ -388,8 +388,8 @@ public class mapToimg {
 	double sumt1=0,sumt2=0,sumt3=0,sumt4=0,sum=0,esqr=0,efour=0,esix=0;
 	
 	esqr = e*e;
-	efour = (double)Math.pow(e, 4);
-	esix = (double)Math.pow(e, 6);
+	efour = Math.pow(e, 4);
+	esix = Math.pow(e, 6);
 	
 	t11 = 1;
 	t12 = esqr/4;
@@ -414,9 +414,9 @@ public class mapToimg {
 	sixlt = 6*latitude;
 	
 	sumt1 = t1*latitude;
-	sumt2 = t2*(double) Math.sin(twolt);
-	sumt3 = t3*(double) Math.sin(fourlt);
-	sumt4 = t4*(double) Math.sin(sixlt);
+	sumt2 = t2*Math.sin(twolt);
+	sumt3 = t3*Math.sin(fourlt);
+	sumt4 = t4*Math.sin(sixlt);
 	
 	sum = sumt1 - sumt2 + sumt3 - sumt4;
 	M = a*sum;
@@ -436,13 +436,13 @@ public class mapToimg {
 		double rad = pien/pied;
 		double two = 2;
 		double t=0,t1=0,t2=0,t3=0,t4=0,t31=0,t32=0;
-		t1 = 1.0-e*(double)Math.sin(lt);
-		t2 = 1.0 + e*(double)Math.sin(lt);
+		t1 = 1.0-e*Math.sin(lt);
+		t2 = 1.0 + e*Math.sin(lt);
 		t31 = t1/t2;
 		t32 = e/two;
-		t3 = (double)Math.pow(t31,t32);
+		t3 = Math.pow(t31,t32);
 		t4 = (rad*45.0) - lt/two;
-		t = (double)Math.tan(t4)/t3;
+		t = Math.tan(t4)/t3;
 		return t;
 	}
 
@@ -451,18 +451,16 @@ public class mapToimg {
 		// Returns cos(lt)/sqrt(1 - e^2 sin^2(lt)). With e = 0 this is cos(lt), and near 90 degrees
 		// it approaches 0.
 		double tmp=2,tmp2=0,tmp1=0,m=0;
-		tmp2 = e*(double)Math.sin(lt);
-		tmp1 = (double)Math.pow(tmp2, tmp) ;
+		tmp2 = e*Math.sin(lt);
+		tmp1 = Math.pow(tmp2, tmp) ;
 		tmp2 = Math.sqrt((1-tmp1));
-		m = (double)Math.cos(lt)/tmp2;
+		m = Math.cos(lt)/tmp2;
 		return m;
 	}
 
 	public double sqr(double k)
 	{
-		double y;
-		y=k*k;
-		return y;
+		return k*k;
 	}
 
 	/**
@@ -482,23 +480,23 @@ public class mapToimg {
 	sixlt = 6*lt;
 	    
 	t11 = 1;
-				t12 = (double)Math.pow(e,2) /  4;
-	t13 = (double)Math.pow(e,4) * 3 / 64;
-	t14 = (double)Math.pow(e,6) * 5 /256;
+				t12 = Math.pow(e,2) /  4;
+	t13 = Math.pow(e,4) * 3 / 64;
+	t14 = Math.pow(e,6) * 5 /256;
 	
 				t1 =  (t11 - t12 - t13 - t14) * lt;
 	
-	t21 =  (double)Math.pow(e,2) * 3 / 8;
-	t22 =  (double)Math.pow(e,4) * 3 / 32;
-	t23 =  (double)Math.pow(e,6) * 45 / 1024;
-				t2 = (t21 + t22 + t23)*(double)Math.sin(twolt);
+	t21 =  Math.pow(e,2) * 3 / 8;
+	t22 =  Math.pow(e,4) * 3 / 32;
+	t23 =  Math.pow(e,6) * 45 / 1024;
+				t2 = (t21 + t22 + t23)*Math.sin(twolt);
 	
-	t31 =  (double)Math.pow(e,4) * 15 / 256;
-	t32 =  (double)Math.pow(e,6) * 45 / 1024;
-	t3 = (t31 + t32)* (double)Math.sin(fourlt);
+	t31 =  Math.pow(e,4) * 15 / 256;
+	t32 =  Math.pow(e,6) * 45 / 1024;
+	t3 = (t31 + t32)* Math.sin(fourlt);
 	
-	t41 =  (double)Math.pow(e,6) * 35 / 3072;
-	t4 = t41*(double)Math.sin(sixlt);
+	t41 =  Math.pow(e,6) * 35 / 3072;
+	t4 = t41*Math.sin(sixlt);
 	
 	t5 = t1 - t2 + t3 - t4;
 	m  = a*t5;
@@ -515,20 +513,20 @@ public class mapToimg {
 	
 	
 	t11 = 1;
-	t12 = (double)Math.pow(e,2)  / 4;
-	t13 = 3 * (double)Math.pow(e,4) / 64;
-	t14 = 5 * (double)Math.pow(e,6) / 256;
+	t12 = Math.pow(e,2)  / 4;
+	t13 = 3 * Math.pow(e,4) / 64;
+	t14 = 5 * Math.pow(e,6) / 256;
 	t1 = (t11 - t12 - t13 - t14);
 	
-	t21 = 3 * (double)Math.pow(e,2) / 8;
-	t22 = 3 * (double)Math.pow(e,4) / 32;
-	t2 = 2*(t21 + t22 + 45 * (double)Math.pow(e,6) / 1024) * (double)Math.cos(2*lt);
+	t21 = 3 * Math.pow(e,2) / 8;
+	t22 = 3 * Math.pow(e,4) / 32;
+	t2 = 2*(t21 + t22 + 45 * Math.pow(e,6) / 1024) * Math.cos(2*lt);
 	 
-	t31 = 15 * (double)Math.pow(e,4) / 256;
-	t32 = 45 * (double)Math.pow(e,6) / 1024;
-	t3 = 4 * (t31 + t32)* (double)Math.cos(4*lt);
-	t41 = 35 * (double)Math.pow(e,6) / 3072;
-	t4 = 6*t41*(double)Math.cos(6*lt);
+	t31 = 15 * Math.pow(e,4) / 256;
+	t32 = 45 * Math.pow(e,6) / 1024;
+	t3 = 4 * (t31 + t32)* Math.cos(4*lt);
+	t41 = 35 * Math.pow(e,6) / 3072;
+	t4 = 6*t41*Math.cos(6*lt);
 	 
 	mp = t1-t2+t3-t4;
 	return mp;
