@@ -545,7 +545,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         satAzi_band_arr = this.satAzi_band_var.read().reduce();
-        satAzi_band_data_arr = (float[][]) (float[][]) satAzi_band_arr.copyToNDJavaArray();
+        satAzi_band_data_arr = (float[][]) satAzi_band_arr.copyToNDJavaArray();
         
         satEle_band_var = ncFile.findVariable(satEle_VARIABLE_NAME);
         if (satEle_band_var == null) {
@@ -553,7 +553,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         satEle_band_arr = this.satEle_band_var.read().reduce();
-        satEle_band_data_arr = (float[][]) (float[][]) satEle_band_arr.copyToNDJavaArray();
+        satEle_band_data_arr = (float[][]) satEle_band_arr.copyToNDJavaArray();
         
         sunAzi_band_var = ncFile.findVariable(sunAzi_VARIABLE_NAME);
         if (sunAzi_band_var == null) {
@@ -561,7 +561,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         sunAzi_band_arr = this.sunAzi_band_var.read().reduce();
-        sunAzi_band_data_arr = (float[][]) (float[][]) sunAzi_band_arr.copyToNDJavaArray();
+        sunAzi_band_data_arr = (float[][]) sunAzi_band_arr.copyToNDJavaArray();
         
         
 
@@ -571,7 +571,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         sunEle_band_arr = this.sunEle_band_var.read().reduce();
-        sunEle_band_data_arr = (float[][]) (float[][]) sunEle_band_arr.copyToNDJavaArray();
+        sunEle_band_data_arr = (float[][]) sunEle_band_arr.copyToNDJavaArray();
 
     }
     
@@ -600,7 +600,7 @@ public class Read_OCM3_NCFile {
         height = (int) lat_band_arr.getSize();
         // The cast requires the coordinate variable to be stored as double; a float coordinate
         // throws ClassCastException.
-        lat_band_data_arr = (double[]) (double[]) lat_band_arr.copyTo1DJavaArray();
+        lat_band_data_arr = (double[]) lat_band_arr.copyTo1DJavaArray();
         
         System.out.println("latitude [0] value="+lat_band_data_arr[0]);
     }
@@ -625,7 +625,7 @@ public class Read_OCM3_NCFile {
         System.out.println("lgt_band_arr.getSize()=" + lgt_band_arr.getSize());
         width = (int) lgt_band_arr.getSize();
         
-        lgt_band_data_arr = (double[]) (double[]) lgt_band_arr.copyTo1DJavaArray();
+        lgt_band_data_arr = (double[]) lgt_band_arr.copyTo1DJavaArray();
         
         System.out.println("longitude [0] value="+lgt_band_data_arr[0]);
     }
@@ -642,7 +642,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs01_arr = rrs01_var.read().reduce();
-        rrs01_data_arr = (float[][]) (float[][]) rrs01_arr.copyToNDJavaArray();
+        rrs01_data_arr = (float[][]) rrs01_arr.copyToNDJavaArray();
         
         width = rrs01_data_arr[0].length;
         height = rrs01_data_arr.length;
@@ -655,7 +655,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs02_arr = rrs02_var.read().reduce();
-        rrs02_data_arr = (float[][]) (float[][]) rrs02_arr.copyToNDJavaArray();
+        rrs02_data_arr = (float[][]) rrs02_arr.copyToNDJavaArray();
         
         rrs03_var = ncFile.findVariable(RRS03_VARIABLE_NAME);
         if (rrs03_var == null) {
@@ -663,7 +663,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs03_arr = rrs03_var.read().reduce();
-        rrs03_data_arr = (float[][]) (float[][]) rrs03_arr.copyToNDJavaArray();
+        rrs03_data_arr = (float[][]) rrs03_arr.copyToNDJavaArray();
         
         rrs04_var = ncFile.findVariable(RRS04_VARIABLE_NAME);
         if (rrs04_var == null) {
@@ -671,7 +671,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs04_arr = rrs04_var.read().reduce();
-        rrs04_data_arr = (float[][]) (float[][]) rrs04_arr.copyToNDJavaArray();
+        rrs04_data_arr = (float[][]) rrs04_arr.copyToNDJavaArray();
 
         rrs05_var = ncFile.findVariable(RRS05_VARIABLE_NAME);
         if (rrs05_var == null) {
@@ -679,7 +679,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs05_arr = rrs05_var.read().reduce();
-        rrs05_data_arr = (float[][]) (float[][]) rrs05_arr.copyToNDJavaArray();
+        rrs05_data_arr = (float[][]) rrs05_arr.copyToNDJavaArray();
 
         rrs06_var = ncFile.findVariable(RRS06_VARIABLE_NAME);
         if (rrs06_var == null) {
@@ -687,7 +687,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs06_arr = rrs06_var.read().reduce();
-        rrs06_data_arr = (float[][]) (float[][]) rrs06_arr.copyToNDJavaArray();
+        rrs06_data_arr = (float[][]) rrs06_arr.copyToNDJavaArray();
 
         rrs07_var = ncFile.findVariable(RRS07_VARIABLE_NAME);
         if (rrs07_var == null) {
@@ -695,7 +695,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs07_arr = rrs07_var.read().reduce();
-        rrs07_data_arr = (float[][]) (float[][]) rrs07_arr.copyToNDJavaArray();
+        rrs07_data_arr = (float[][]) rrs07_arr.copyToNDJavaArray();
         
         rrs08_var = ncFile.findVariable(RRS08_VARIABLE_NAME);
         if (rrs08_var == null) {
@@ -703,7 +703,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs08_arr = rrs08_var.read().reduce();
-        rrs08_data_arr = (float[][]) (float[][]) rrs08_arr.copyToNDJavaArray();
+        rrs08_data_arr = (float[][]) rrs08_arr.copyToNDJavaArray();
 
         rrs09_var = ncFile.findVariable(RRS09_VARIABLE_NAME);
         if (rrs09_var == null) {
@@ -711,7 +711,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs09_arr = rrs09_var.read().reduce();
-        rrs09_data_arr = (float[][]) (float[][]) rrs09_arr.copyToNDJavaArray();
+        rrs09_data_arr = (float[][]) rrs09_arr.copyToNDJavaArray();
 
         rrs10_var = ncFile.findVariable(RRS10_VARIABLE_NAME);
         if (rrs10_var == null) {
@@ -719,7 +719,7 @@ public class Read_OCM3_NCFile {
             return;
         }
         rrs10_arr = rrs10_var.read().reduce();
-        rrs10_data_arr = (float[][]) (float[][]) rrs10_arr.copyToNDJavaArray();
+        rrs10_data_arr = (float[][]) rrs10_arr.copyToNDJavaArray();
 
        
     }
@@ -768,7 +768,7 @@ public class Read_OCM3_NCFile {
                 System.out.println("nd_arr.getShape()="+this.nd_arr.getShape());
                 System.out.println("nd_arr.getDataType()="+this.nd_arr.getDataType());
         
-                nd_data_arr = (float[][]) (float[][]) this.nd_arr.copyToNDJavaArray();
+                nd_data_arr = (float[][]) this.nd_arr.copyToNDJavaArray();
             }
             
             this.vf_var = ncFile.findVariable(this.VF_VARIABLE_NAME);
@@ -782,7 +782,7 @@ public class Read_OCM3_NCFile {
                 System.out.println("vf_arr.getShape()="+this.vf_arr.getShape());
                 System.out.println("vf_arr.getDataType()="+this.vf_arr.getDataType());
         
-                this.vf_data_arr = (float[][]) (float[][]) this.vf_arr.copyToNDJavaArray();
+                this.vf_data_arr = (float[][]) this.vf_arr.copyToNDJavaArray();
             }
             
             this.aod_var = ncFile.findVariable(this.AOD_VARIABLE_NAME);
@@ -796,7 +796,7 @@ public class Read_OCM3_NCFile {
                 System.out.println("aod_arr.getShape()="+this.aod_arr.getShape());
                 System.out.println("aod_arr.getDataType()="+this.aod_arr.getDataType());
         
-                this.aod_data_arr = (float[][]) (float[][]) this.aod_arr.copyToNDJavaArray();
+                this.aod_data_arr = (float[][]) this.aod_arr.copyToNDJavaArray();
             }
             
             
@@ -811,7 +811,7 @@ public class Read_OCM3_NCFile {
                 System.out.println("chlorphyll_arr.getShape()="+this.chlorphyll_arr.getShape());
                 System.out.println("chlorphyll_arr.getDataType()="+this.chlorphyll_arr.getDataType());
         
-                this.chlorphyll_data_arr = (float[][]) (float[][]) this.chlorphyll_arr.copyToNDJavaArray();
+                this.chlorphyll_data_arr = (float[][]) this.chlorphyll_arr.copyToNDJavaArray();
                 
             }
             
@@ -826,7 +826,7 @@ public class Read_OCM3_NCFile {
                 System.out.println("diffAttunation_arr.getShape()="+this.diffAttunation_arr.getShape());
                 System.out.println("diffAttunation_arr.getDataType()="+this.diffAttunation_arr.getDataType());
         
-                this.diffAttunation_data_arr = (float[][]) (float[][]) this.diffAttunation_arr.copyToNDJavaArray();
+                this.diffAttunation_data_arr = (float[][]) this.diffAttunation_arr.copyToNDJavaArray();
                 
             }
             
@@ -854,7 +854,7 @@ public class Read_OCM3_NCFile {
                 System.out.println("tsm_arr.getShape()="+this.tsm_arr.getShape());
                 System.out.println("tsm_arr.getDataType()="+this.tsm_arr.getDataType());
         
-                this.tsm_data_arr = (float[][]) (float[][]) this.tsm_arr.copyToNDJavaArray();
+                this.tsm_data_arr = (float[][]) this.tsm_arr.copyToNDJavaArray();
                 
             }
             
@@ -983,9 +983,9 @@ public class Read_OCM3_NCFile {
                 guiOb.processProgressBar.setMaximum(100);
             }
 
-            int tempValue1 = 5;
-            int tempValue2;
-            int tempValue;
+            int progressStepsPerBand = 5;
+            int lineProgress;
+            int progress;
 
             for (int tempBand = 0; tempBand < 13; tempBand++) {
                 float[][] output_float = new float[height][width];
@@ -995,115 +995,102 @@ public class Read_OCM3_NCFile {
                         if (tempBand == 0) {
 
                             if(band1_data_arr[tempLine][tempCol]>65534){
-                                float temp1 = 65535*0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             }else{
 
                                 // Short.toUnsignedInt reads the stored 16 bits as 0..65535 before
                                 // scaling, so a stored -1 becomes 65535 and then 65.535, and a
                                 // stored 1234 becomes 1.234. A signed multiply would turn the
                                 // upper half of the range negative instead.
-                                output_float[tempLine][tempCol] = (float)(Short.toUnsignedInt(band1_data_arr[tempLine][tempCol])*0.001);
+                                output_float[tempLine][tempCol] = (float)(Short.toUnsignedInt(band1_data_arr[tempLine][tempCol])*scaleFactor);
                             }
 
                         } else if (tempBand == 1) {
 
                             if(band2_data_arr[tempLine][tempCol]>65534){
-                                float temp1 = 65535*0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             }else{
-                                output_float[tempLine][tempCol] = (float)(Short.toUnsignedInt(band2_data_arr[tempLine][tempCol])*0.001);
+                                output_float[tempLine][tempCol] = (float)(Short.toUnsignedInt(band2_data_arr[tempLine][tempCol])*scaleFactor);
                             }
                             
                         }  else if (tempBand == 2) {
 
                             if(band3_data_arr[tempLine][tempCol]>65534){
-                                float temp1 = 65535*0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             }else{
-                                output_float[tempLine][tempCol] = (float)(Short.toUnsignedInt(band3_data_arr[tempLine][tempCol])*0.001);
+                                output_float[tempLine][tempCol] = (float)(Short.toUnsignedInt(band3_data_arr[tempLine][tempCol])*scaleFactor);
                             }
                             
                         } else if (tempBand == 3) {
 
                             if (band4_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band4_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band4_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
 
                         } else if (tempBand == 4) {
 
                             if (band5_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band5_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band5_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         } else if (tempBand == 5) {
 
                             if (band6_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band6_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band6_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         } else if (tempBand == 6) {
 
                             if (red_band7_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(red_band7_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(red_band7_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         } else if (tempBand == 7) {
 
                             if (band8_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band8_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band8_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         } else if (tempBand == 8) {
 
                             if (band9_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band9_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band9_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         } else if (tempBand == 9) {
 
                             if (band10_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band10_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band10_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         } else if (tempBand == 10) {
 
                             if (band11_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band11_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band11_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         }else if (tempBand == 11) {
 
                             if (nir_band12_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(nir_band12_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(nir_band12_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         }  else if (tempBand == 12) {
 
                             if (band13_data_arr[tempLine][tempCol] > 65534) {
-                                float temp1 = 65535 * 0.001f;
-                                output_float[tempLine][tempCol] = temp1;
+                                output_float[tempLine][tempCol] = 65535 * 0.001f;
                             } else {
-                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band13_data_arr[tempLine][tempCol]) * 0.001);
+                                output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(band13_data_arr[tempLine][tempCol]) * scaleFactor);
                             }
                         } 
                     }
@@ -1111,11 +1098,11 @@ public class Read_OCM3_NCFile {
                     // Each band takes 5 progress steps. The value is band*5 + line*5/height using
                     // integer division, so with height 1000, band 12 at line 999 gives 60 + 4 =
                     // 64.
-                    tempValue2 = tempLine * tempValue1 / height;
-                    tempValue = tempBand * tempValue1 + tempValue2;
+                    lineProgress = tempLine * progressStepsPerBand / height;
+                    progress = tempBand * progressStepsPerBand + lineProgress;
 
                     if(guiOb!=null){
-                        guiOb.processProgressBar.setValue(tempValue);
+                        guiOb.processProgressBar.setValue(progress);
                     }
                 }
 
@@ -1164,9 +1151,9 @@ public class Read_OCM3_NCFile {
         
         try {
             
-            int tempValue1 = 5;
-            int tempValue2;
-            int tempValue;
+            int progressStepsPerBand = 5;
+            int lineProgress;
+            int progress;
             
             
             for (int tempBand = 0; tempBand < 4; tempBand++) {
@@ -1176,24 +1163,24 @@ public class Read_OCM3_NCFile {
                     for (int tempCol = 0; tempCol < width; tempCol++) {
                         
                         if (tempBand == 0) {
-                            output_float[tempLine][tempCol] = (float) (satAzi_band_data_arr[tempLine][tempCol]);
+                            output_float[tempLine][tempCol] = satAzi_band_data_arr[tempLine][tempCol];
                         }  else if (tempBand == 1) {
-                            output_float[tempLine][tempCol] = (float) (satEle_band_data_arr[tempLine][tempCol]);
+                            output_float[tempLine][tempCol] = satEle_band_data_arr[tempLine][tempCol];
                         } else if (tempBand == 2) {
-                            output_float[tempLine][tempCol] = (float) (sunAzi_band_data_arr[tempLine][tempCol]);
+                            output_float[tempLine][tempCol] = sunAzi_band_data_arr[tempLine][tempCol];
                         } else if (tempBand == 3) {
-                            output_float[tempLine][tempCol] = (float) (sunEle_band_data_arr[tempLine][tempCol]);
+                            output_float[tempLine][tempCol] = sunEle_band_data_arr[tempLine][tempCol];
                         }
                     }
 
-                    tempValue2 = tempLine * tempValue1 / height;
+                    lineProgress = tempLine * progressStepsPerBand / height;
                     // Progress goes on after the 13 bands' 65, with 5 steps per angle band. For
                     // example, band 3 on its last line gives 65 + 15 + 4 = 84, and the value is
                     // set to 100 after the loop.
-                    tempValue = (13 + tempBand) * tempValue1 + tempValue2;
+                    progress = (13 + tempBand) * progressStepsPerBand + lineProgress;
 
                     if(guiOb!=null){
-                        guiOb.processProgressBar.setValue(tempValue);
+                        guiOb.processProgressBar.setValue(progress);
                     }
                 }
 
@@ -1238,12 +1225,11 @@ public class Read_OCM3_NCFile {
                 for (int tempCol = 0; tempCol < width; tempCol++) {
                     
                     if (data[tempLine][tempCol]  > 65534) {
-                        float temp1 = 65535 * 0.001f;
-                        output_float[tempLine][tempCol] = temp1;
+                        output_float[tempLine][tempCol] = 65535 * 0.001f;
                     } else {
                         // As in the L1C writer, the stored 16 bits are read as unsigned, so a
                         // stored -100 becomes 65436 and then 65.436.
-                        output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(data[tempLine][tempCol])  * 0.001);
+                        output_float[tempLine][tempCol] = (float) (Short.toUnsignedInt(data[tempLine][tempCol])  * scaleFactor);
                     }
                     
                     if(output_float[tempLine][tempCol] < 0){
@@ -1289,18 +1275,18 @@ public class Read_OCM3_NCFile {
                 guiOb.processProgressBar.setMaximum(100);
             }
             
-            int tempValue;
+            int progress;
             
             for (int tempLine = 0; tempLine < height; tempLine++) {
                 for (int tempCol = 0; tempCol < width; tempCol++) {
                     // Example: 1500.0 is written as 1.5.
-                    output_float[tempLine][tempCol] = (float) (data[tempLine][tempCol]  * 0.001);
+                    output_float[tempLine][tempCol] = (float) (data[tempLine][tempCol]  * scaleFactor);
                 }
                 // Progress runs 0..99 as line*100/height, for example line 499 of 1000 gives 49,
                 // and it is set to 100 after the write.
-                tempValue = tempLine*100/height;
+                progress = tempLine*100/height;
                 if(guiOb!=null){
-                    guiOb.processProgressBar.setValue(tempValue);
+                    guiOb.processProgressBar.setValue(progress);
                 }
             }
             
@@ -1342,15 +1328,15 @@ public class Read_OCM3_NCFile {
                 guiOb.processProgressBar.setMaximum(100);
             }
             
-            int tempValue;
+            int progress;
             
             for (int tempLine = 0; tempLine < height; tempLine++) {
                 for (int tempCol = 0; tempCol < width; tempCol++) {
-                    output_float[tempLine][tempCol] = (float) (data[tempLine][tempCol]  );
+                    output_float[tempLine][tempCol] = data[tempLine][tempCol];
                 }
-                tempValue = tempLine*100/height;
+                progress = tempLine*100/height;
                 if(guiOb!=null){
-                    guiOb.processProgressBar.setValue(tempValue);
+                    guiOb.processProgressBar.setValue(progress);
                 }
             }
             
@@ -1392,15 +1378,15 @@ public class Read_OCM3_NCFile {
                 guiOb.processProgressBar.setMaximum(100);
             }
             
-            int tempValue;
+            int progress;
             
             for (int tempLine = 0; tempLine < height; tempLine++) {
                 for (int tempCol = 0; tempCol < width; tempCol++) {
-                    output_float[tempLine][tempCol] = (float) (data[tempLine][tempCol]  );
+                    output_float[tempLine][tempCol] = data[tempLine][tempCol];
                 }
-                tempValue = tempLine*100/height;
+                progress = tempLine*100/height;
                 if(guiOb!=null){
-                    guiOb.processProgressBar.setValue(tempValue);
+                    guiOb.processProgressBar.setValue(progress);
                 }
             }
             
@@ -1452,9 +1438,9 @@ public class Read_OCM3_NCFile {
                 guiOb.processProgressBar.setMaximum(100);
             }
 
-            int tempValue1 = 10;
-            int tempValue2;
-            int tempValue;
+            int progressStepsPerBand = 10;
+            int lineProgress;
+            int progress;
 
             for (int tempBand = 0; tempBand < 10; tempBand++) {
                 float[][] output_float = new float[height][width];
@@ -1484,13 +1470,13 @@ public class Read_OCM3_NCFile {
                         }
                     }
 
-                    tempValue2 = tempLine * tempValue1 / height;
+                    lineProgress = tempLine * progressStepsPerBand / height;
                     // Each band takes 10 progress steps, so band 9 on its last line of 1000 gives
                     // 90 + 9 = 99.
-                    tempValue = tempBand * tempValue1 + tempValue2;
+                    progress = tempBand * progressStepsPerBand + lineProgress;
 
                     if(guiOb!=null){
-                        guiOb.processProgressBar.setValue(tempValue);
+                        guiOb.processProgressBar.setValue(progress);
                     }
                 }
 
