@@ -136,12 +136,12 @@ public class GeotifRead_GDAL {
 		// Zone 0 is taken as absent and replaced by 43, the same value as the field default.
 		if (utmZoneNo == 0)
 			utmZoneNo = 43;
-		String temp = sps.GetAttrValue("PROJCS", 0);
+		String projcsName = sps.GetAttrValue("PROJCS", 0);
 		String[] tokensN = null;
-		if (temp != null) {
+		if (projcsName != null) {
 			// Only the first two characters of the last space-separated PROJCS token are printed;
 			// a last token shorter than two characters makes substring throw.
-			StringTokenizer stN = new StringTokenizer(temp, " ");
+			StringTokenizer stN = new StringTokenizer(projcsName, " ");
 			int tt = 0;
 			int totTokenCount = stN.countTokens();
 			System.out.println("count==" + totTokenCount);
@@ -625,11 +625,6 @@ public class GeotifRead_GDAL {
 		int windowStartCol = (int) ((startMapX - ULX) / xRes);
 		// window startRow, at the window's upper edge
 		int windowStartRow = (int) ((ULY - endMapY) / yRes);
-
-		// window endingCol
-		int windowEndCol = (int) ((LRX - endMapX) / xRes);
-		// window endingRow
-		int windowEndRow = (int) ((endMapY - LRY) / yRes);
 
 		Band band1 = data_input.GetRasterBand(bandNo + 1);
 

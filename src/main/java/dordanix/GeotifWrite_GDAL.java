@@ -79,19 +79,14 @@ public class GeotifWrite_GDAL {
 		// lookup.
 		gdal.AllRegister();
 
-		Driver driver = null;
-
-		driver = gdal.GetDriverByName("GTiff");
+		Driver driver = gdal.GetDriverByName("GTiff");
 
 		driver.Register();
 
 		data_output = driver.Create(tifFileName, imageWidth, imageHeight, noBands, dataType);
 
-		int tempwidth = data_output.getRasterXSize();
-		int tempheight = data_output.getRasterYSize();
-
-		System.out.println("width=" + tempwidth);
-		System.out.println("height=" + tempheight);
+		System.out.println("width=" + data_output.getRasterXSize());
+		System.out.println("height=" + data_output.getRasterYSize());
 		System.out.println("xRes=" + xRes + " yRes=" + yRes);
 
 	}
@@ -264,8 +259,6 @@ public class GeotifWrite_GDAL {
 	public void setPseudoColor(String pseudoColor) {
 
 		ColorTable psuedoColorTable = new ColorTable(gdalconst.GPI_RGB);
-
-		pseudoColor = pseudoColor.toUpperCase();
 
 		PseudoColorValues pseudoColorObj = new PseudoColorValues();
 
@@ -583,7 +576,7 @@ public class GeotifWrite_GDAL {
 
 				if (imgData[bandNo][arrStartRowNo][w] < 0) {
 
-					fill[0] = (float) (imgData[bandNo][arrStartRowNo][w] + 256);
+					fill[0] = imgData[bandNo][arrStartRowNo][w] + 256;
 
 				} else {
 					fill[0] = imgData[bandNo][arrStartRowNo][w];
@@ -739,9 +732,6 @@ public class GeotifWrite_GDAL {
 		int windowStartCol = (int) ((startMapX - ULX) / xRes);
 		// yRes keeps the geotransform's sign here, so the top row of the window is at startMapY
 		int windowStartRow = (int) ((startMapY - ULY) / yRes);
-
-		int windowEndCol = (int) ((LRX - endMapX) / xRes);
-		int windowEndRow = (int) ((endMapY - LRY) / yRes);
 
 		Band band1 = data_output.GetRasterBand(bandNo + 1);
 

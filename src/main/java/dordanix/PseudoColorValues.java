@@ -77,53 +77,53 @@ public class PseudoColorValues {
      * Uses evenly spaced bands: 0–20 holds 21 values and each later band to 200 holds 20. Indices
      * from 201 upward follow the same override order as the NDVI method above.
      */
-    public void setVFPseudoColorValues_OCM2(ColorTable ndviPsuedoColorTable){
+    public void setVFPseudoColorValues_OCM2(ColorTable vfPsuedoColorTable){
          //setting colour scheme for VF_water/land mask layer
         
         for(int i = 0; i <= 20; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 51, 0, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(255, 51, 0, 255));
         }
         for(int i = 21; i <= 40; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 127, 0, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(255, 127, 0, 255));
         }
         for(int i = 41; i <= 60; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 191, 0, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(255, 191, 0, 255));
         }
         for(int i = 61; i <= 80; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 0, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 0, 255));
         }
         for(int i = 81; i <= 100; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(183, 244, 132, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(183, 244, 132, 255));
         }
         for(int i = 101; i <= 120; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(145, 226, 104, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(145, 226, 104, 255));
         }
         for(int i = 121; i <= 140; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(40, 214, 45, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(40, 214, 45, 255));
         }
         for(int i = 141; i <= 160; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(94, 145, 84, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(94, 145, 84, 255));
         }
         for(int i = 161; i <= 180; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(38, 109, 58, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(38, 109, 58, 255));
         }
         for(int i = 181; i <= 200; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(25, 48, 25, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(25, 48, 25, 255));
         }
         for(int i = 201; i <= 254; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
         }
         
         for(int i = 240; i <= 240; i++){ //tcloud 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 255, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 255, 255));
         }
         
         for(int i = 250; i <= 250; i++){ //clouds and clouds shadows
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
         }
         
         for(int i = 255; i <= 255; i++){ //undefined_place_holder
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 0, 255));
+            vfPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 0, 255));
         }    
     }
 
@@ -131,53 +131,53 @@ public class PseudoColorValues {
      * Index 0 is set to black. Bands from 21 upward follow the VF_OCM2 colours, and 240, 250 and
      * 255 are again set last so they win over the 201–254 fill.
      */
-    public void setWaterPseudoColorValues_OCM2(ColorTable ndviPsuedoColorTable){
+    public void setWaterPseudoColorValues_OCM2(ColorTable waterPsuedoColorTable){
         //setting colour scheme for water/land mask layer
         
         for(int i = 0; i <= 0; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 0, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 0, 255));
         }
         for(int i = 21; i <= 40; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 127, 0, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(255, 127, 0, 255));
         }
         for(int i = 41; i <= 60; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 191, 0, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(255, 191, 0, 255));
         }
         for(int i = 61; i <= 80; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 0, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 0, 255));
         }
         for(int i = 81; i <= 100; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(183, 244, 132, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(183, 244, 132, 255));
         }
         for(int i = 101; i <= 120; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(145, 226, 104, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(145, 226, 104, 255));
         }
         for(int i = 121; i <= 140; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(40, 214, 45, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(40, 214, 45, 255));
         }
         for(int i = 141; i <= 160; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(94, 145, 84, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(94, 145, 84, 255));
         }
         for(int i = 161; i <= 180; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(38, 109, 58, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(38, 109, 58, 255));
         }
         for(int i = 181; i <= 200; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(25, 48, 25, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(25, 48, 25, 255));
         }
         for(int i = 201; i <= 254; i++){ 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
         }
         
         for(int i = 240; i <= 240; i++){ //tcloud 
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 255, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 255, 255));
         }
         
         for(int i = 250; i <= 250; i++){ //clouds and clouds shadows
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(255, 255, 255, 255));
         }
         
         for(int i = 255; i <= 255; i++){ //undefined_place_holder
-            ndviPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 0, 255));
+            waterPsuedoColorTable.SetColorEntry(i, new Color(0, 0, 0, 255));
         }        
     }
     

@@ -1,6 +1,5 @@
 package dordanix;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -10,7 +9,6 @@ import org.gdal.gdal.Dataset;
 import org.gdal.gdal.Driver;
 import org.gdal.gdal.gdal;
 import org.gdal.gdalconst.gdalconst;
-import org.gdal.osr.CoordinateTransformation;
 import org.gdal.osr.SpatialReference;
 
 /**
@@ -231,7 +229,6 @@ public class ReadWrite_TIFF {
 			System.out.println("FALSE_NORTHING=" + FALSE_NORTHING);
 			System.out.println("ORIGIN_Lon=" + ORIGIN_LON);
 			System.out.println("ORIGIN_LAT=" + ORIGIN_Lat);
-			CoordinateTransformation hTransform = null;
 			data_input.GetGeoTransform(adfGeoTransform);
 			System.out.println("adfGeoTransform[0]=" + adfGeoTransform[0]);
 			System.out.println("adfGeoTransform[1]=" + adfGeoTransform[1]);
@@ -274,7 +271,6 @@ public class ReadWrite_TIFF {
 	 */
 	void writeGenericBinary_byte(String imageName, byte[] buffer) {
 		System.out.println("imageNambinary ==" + imageName);
-		File aFile = new File(imageName);
 		// Replaces any existing file at this path. The file is closed on every path; errors are
 		// printed, not thrown.
 		try (FileOutputStream newfile = new FileOutputStream(imageName)) {
@@ -293,10 +289,9 @@ public class ReadWrite_TIFF {
 			System.out.println("writeName==" + writeName);
 			gdal.AllRegister();
 
-			Driver driver = null;
 			// AllRegister has already registered the drivers, so the lookup finds GTiff. Register
 			// is a repeat call.
-			driver = gdal.GetDriverByName("GTiff");
+			Driver driver = gdal.GetDriverByName("GTiff");
 			driver.Register();
 
 			// As in the variants below, width_output is stored so that later WriteImage calls
@@ -304,10 +299,8 @@ public class ReadWrite_TIFF {
 			data_output = driver.Create(writeName, imageWidth, imageHeight, noBands, gdalconst.GDT_Int16);
 			width_output = imageWidth;
 
-			int tempwidth = data_output.getRasterXSize();
-			int tempheight = data_output.getRasterYSize();
-			System.out.println("width=" + tempwidth);
-			System.out.println("height=" + tempheight);
+			System.out.println("width=" + data_output.getRasterXSize());
+			System.out.println("height=" + data_output.getRasterYSize());
 
 			// Only the projection is copied from data_input, which must already be open.
 			data_output.SetProjection(data_input.GetProjection());
@@ -327,8 +320,7 @@ public class ReadWrite_TIFF {
 			System.out.println("writeName==" + writeName);
 			gdal.AllRegister();
 
-			Driver driver = null;
-			driver = gdal.GetDriverByName("GTiff");
+			Driver driver = gdal.GetDriverByName("GTiff");
 			driver.Register();
 
 			// The output is 8-bit, and width_output is stored so that later strip writes cover
@@ -337,10 +329,8 @@ public class ReadWrite_TIFF {
 
 			width_output = imageWidth;
 
-			int tempwidth = data_output.getRasterXSize();
-			int tempheight = data_output.getRasterYSize();
-			System.out.println("width=" + tempwidth);
-			System.out.println("height=" + tempheight);
+			System.out.println("width=" + data_output.getRasterXSize());
+			System.out.println("height=" + data_output.getRasterYSize());
 			System.out.println("res=======" + res);
 
 			double[] adfGeoTransform_new = new double[6];
@@ -391,8 +381,7 @@ public class ReadWrite_TIFF {
 			System.out.println("writeName==" + writeName);
 			gdal.AllRegister();
 
-			Driver driver = null;
-			driver = gdal.GetDriverByName("GTiff");
+			Driver driver = gdal.GetDriverByName("GTiff");
 			driver.Register();
 
 			// floatDataType is a GDAL type code such as gdalconst.GDT_Float32, passed through
@@ -401,10 +390,8 @@ public class ReadWrite_TIFF {
 
 			width_output = imageWidth;
 
-			int tempwidth = data_output.getRasterXSize();
-			int tempheight = data_output.getRasterYSize();
-			System.out.println("width=" + tempwidth);
-			System.out.println("height=" + tempheight);
+			System.out.println("width=" + data_output.getRasterXSize());
+			System.out.println("height=" + data_output.getRasterYSize());
 			System.out.println("x_res=" + x_res+" y_res="+y_res);
 			double[] adfGeoTransform_new = new double[6];
 			adfGeoTransform_new[0] = ULX;
@@ -424,24 +411,6 @@ public class ReadWrite_TIFF {
 			// The projection written at the end comes from SetLCC plus this WGS84 geographic
 			// system.
 			sps.SetWellKnownGeogCS("WGS84");
-			String wktString = "PROJCS[\"unnamed\","
-					+ "GEOGCS[\"WGS 84\","
-					+ "DATUM[\"WGS_1984\","
-					+ "SPHEROID[\"WGS 84\",6378137,298.257223563,"
-					+ "AUTHORITY[\"EPSG\",\"7030\"]],"
-					+ "AUTHORITY[\"EPSG\",\"6326\"]],"
-					+ "PRIMEM[\"Greenwich\",0],"
-					+ "UNIT[\"degree\",0.0174532925199433],"
-					+ "AUTHORITY[\"EPSG\",\"4326\"]],"
-					+ "PROJECTION[\"Lambert_Conformal_Conic_2SP\"],"
-					+ "PARAMETER[\"standard_parallel_1\","+std1+","
-					+ "PARAMETER[\"standard_parallel_2\","+std2+","
-					+ "PARAMETER[\"latitude_of_origin\","+centreLat+","
-					+ "PARAMETER[\"central_meridian\","+centreLong+","
-					+ "PARAMETER[\"false_easting\","+fe+"],"
-					+ "PARAMETER[\"false_northing\","+fn+"],"
-					+ "UNIT[\"metre\",1,"
-					+ "AUTHORITY[\"EPSG\",\"9001\"]]]"; 
 
 			data_output.SetGeoTransform(adfGeoTransform_new);
 			data_output.SetProjection(sps.ExportToWkt());
@@ -463,8 +432,7 @@ public class ReadWrite_TIFF {
 			System.out.println("writeName==" + writeName);
 			gdal.AllRegister();
 
-			Driver driver = null;
-			driver = gdal.GetDriverByName("GTiff");
+			Driver driver = gdal.GetDriverByName("GTiff");
 			driver.Register();
 
 			// Same layout as writeTiffImage_poly. The output is 8-bit, and width_output is stored
@@ -473,10 +441,8 @@ public class ReadWrite_TIFF {
 
 			width_output = imageWidth;
 
-			int tempwidth = data_output.getRasterXSize();
-			int tempheight = data_output.getRasterYSize();
-			System.out.println("width=" + tempwidth);
-			System.out.println("height=" + tempheight);
+			System.out.println("width=" + data_output.getRasterXSize());
+			System.out.println("height=" + data_output.getRasterYSize());
 			System.out.println("res=======" + res);
 
 			double[] adfGeoTransform_new = new double[6];
@@ -537,15 +503,12 @@ public class ReadWrite_TIFF {
 	}
 
 	byte[] readImageByte_Input(int xOffset, int yOffset, int bufferWidth, int bufferHeight, int bandNo) {
-		byte[] buffer_100 = new byte[bufferHeight * bufferWidth];
+		byte[] buffer = new byte[bufferHeight * bufferWidth];
 		// bandNo is zero-based, as in the other read helpers.
-		Band band2 = data_input.GetRasterBand(bandNo + 1);
+		Band band = data_input.GetRasterBand(bandNo + 1);
 		System.out.println(" " + data_input.GetDescription());
-		band2.ReadRaster(xOffset, yOffset, bufferWidth, bufferHeight, buffer_100);
-		for (int i = 0; i < buffer_100.length; i++) {
-			byte value = buffer_100[i];
-		}
-		return buffer_100;
+		band.ReadRaster(xOffset, yOffset, bufferWidth, bufferHeight, buffer);
+		return buffer;
 	}
 
 	void WriteImageShort_output(int xOffset, int yOffset, int bandNo, short[] buffer, int windowHeight) {

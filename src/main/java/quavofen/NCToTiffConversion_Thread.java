@@ -36,8 +36,7 @@ class NCToTiffConversion_Thread extends Thread {
 					// below can report them.
 					gdal.UseExceptions();
 					gdal.AllRegister();
-					Driver driver = null;
-					driver = gdal.GetDriverByName("GTiff");
+					Driver driver = gdal.GetDriverByName("GTiff");
 					driver.Register();
 				} catch (Exception ex) {
 					System.out.println("Exception occured in GDAL Settings ...." + ex.getMessage());
