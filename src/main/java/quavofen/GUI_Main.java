@@ -254,7 +254,7 @@ public class GUI_Main extends JFrame {
 
     private void clearButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_clearButtonActionPerformed
         // Names are reset to empty strings, not null. Dropping the reference to the conversion
-        // object does not stop it if it is still running. tempNCFolder is kept, so the next save
+        // object does not stop it if it is still running. lastNCFilePath is kept, so the next save
         // dialog still opens in the last input's folder.
         ncFileName1="";tifFilName1="";geoTifFilName1="";
         obj_ncConvertThread=null;
@@ -277,7 +277,7 @@ public class GUI_Main extends JFrame {
 
 
     //Variables declaration start//GEN-BEGIN:variables
-    String tempNCFolder="";
+    String lastNCFilePath="";
     private javax.swing.JLabel bhuvanLabel;
     public javax.swing.JButton clearButton;
     public javax.swing.JButton convertButton;
@@ -372,30 +372,29 @@ public class GUI_Main extends JFrame {
                 JOptionPane.showMessageDialog(null, "Failed to open file....Properly Select Input NC File!", "NC File opening error", JOptionPane.ERROR_MESSAGE);
                 return;
             }
-            // This holds the full path of the NC file, not a folder. It is set only after every
-            // check and both opens succeed. The save dialog is given this path and starts in its
-            // parent directory.
-            tempNCFolder=ncFileLoc.getAbsolutePath();
+            // It is set only after every check and both opens succeed. The save dialog is given
+            // this path and starts in its parent directory.
+            lastNCFilePath=ncFileLoc.getAbsolutePath();
         }
     }//GEN-LAST:event_ncFileBrowseButtonActionPerformed
 
     private void tiffFileBrowseButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_tiffFileBrowseButtonActionPerformed
         // Starts in the folder of the last accepted NC file. Before any NC file is accepted, or if
         // none ever was, the chooser gets an empty path.
-        JFileChooser brJFC = new JFileChooser(tempNCFolder);
+        JFileChooser brJFC = new JFileChooser(lastNCFilePath);
         brJFC.setFileSelectionMode(JFileChooser.FILES_ONLY);
         FileNameExtensionFilter filter1 = new FileNameExtensionFilter( "tiff","tif","TIFF","TIF");
         brJFC.setFileFilter(filter1);
         int status = brJFC.showSaveDialog(null);// show the save dialog
         if(status == JFileChooser.APPROVE_OPTION)//escape and cancel both have not equal condition so only approve option is processed
         {
-            File ncFileLoc = brJFC.getSelectedFile(); // get file from user
-            String tempFileName = ncFileLoc.getAbsolutePath();
+            File tifFileLoc = brJFC.getSelectedFile(); // get file from user
+            String tempFileName = tifFileLoc.getAbsolutePath();
             // take last 4 chars of string
             String last4Chars = tempFileName.substring(tempFileName.length()-4);
             if(last4Chars.equalsIgnoreCase(".tif"))
             {
-                tiffFileNameTextField.setText(ncFileLoc.getAbsolutePath());//set file
+                tiffFileNameTextField.setText(tifFileLoc.getAbsolutePath());//set file
             }
             else
             {
@@ -403,12 +402,12 @@ public class GUI_Main extends JFrame {
                 tempFileName=tempFileName+".tif";
             }
             // The variable is reused for the output file, now with the ".tif" suffix applied.
-            ncFileLoc = new File(tempFileName); // create file
-            File fTIf_Parent = ncFileLoc.getParentFile();
+            tifFileLoc = new File(tempFileName); // create file
+            File tifParentFolder = tifFileLoc.getParentFile();
             
             // Permission is checked on the parent directory, because the output file itself
             // usually does not exist yet.
-            if(!fTIf_Parent.canWrite())
+            if(!tifParentFolder.canWrite())
             {
                 tiffFileNameTextField.setText("");
                 System.out.println("Tif file can not be created...please check for permissions!");
@@ -419,7 +418,7 @@ public class GUI_Main extends JFrame {
             // The old file is gone even if Create GeoTiff is never pressed. NO, Cancel or closing
             // the dialog empties the field, so conversion refuses to start until another file is
             // selected.
-            if (ncFileLoc.exists())//if tif file already exists
+            if (tifFileLoc.exists())//if tif file already exists
             {
                 System.out.println("Output tif file already exists...Do you want to delete?");
                 int optionDel = JOptionPane.showConfirmDialog (this,"Output tif file already exists...Do you want to delete?","Delete output file?",JOptionPane.YES_NO_CANCEL_OPTION);
@@ -427,8 +426,8 @@ public class GUI_Main extends JFrame {
                 {
                     try
                     {
-                        if(!ncFileLoc.delete())
-                            throw new IOException("delete returned false for "+ncFileLoc);
+                        if(!tifFileLoc.delete())
+                            throw new IOException("delete returned false for "+tifFileLoc);
                     } catch (Exception e) {
                         System.out.println("Exception occured while deleting..."+e.getMessage());
                         JOptionPane.showMessageDialog(this, "Unable to delete existing tif file...!", "Exception", JOptionPane.ERROR_MESSAGE);

@@ -41,9 +41,9 @@ public class Test {
 		
 		System.out.println("total files found:"+folderVec.size());
 		
-		for (int tempVec=0;tempVec<folderVec.size();tempVec++)
+		for (int folderIndex=0;folderIndex<folderVec.size();folderIndex++)
 		{
-			String prodFolderName=folderVec.get(tempVec).toString();
+			String prodFolderName=folderVec.get(folderIndex).toString();
 			String ncFilePath=prodFolderName+"/BAND.nc";
 			// The parent of ".../X_F/BAND.nc" is ".../X_F", so the output becomes ".../X_F.tif"
 			// next to the product folder.
