@@ -79,9 +79,8 @@ public class GenCalculations {
 	}
 	
 	public Vector getAllFilesEndsWith_IterateDirectories(File dirName,String suffix) {
-		File dir=dirName;
 		Vector ncFiles=new Vector();
-		File[] list = dir.listFiles();
+		File[] list = dirName.listFiles();
 		for(int i=0;i<list.length;i++){
 			if(list[i].isDirectory()){
 				// Descends into every subdirectory and collects absolute path strings, not File
@@ -91,7 +90,7 @@ public class GenCalculations {
 					ncFiles.add(tempVec.get(j).toString());
 			} else {
 				if(list[i].getName().toUpperCase().endsWith(suffix.toUpperCase()))
-					ncFiles.add(list[i].getAbsolutePath().toString());
+					ncFiles.add(list[i].getAbsolutePath());
 			}
 		}
 		// Prints once per directory level, including every recursive call.
@@ -121,7 +120,7 @@ public class GenCalculations {
 		String[] sceCenTimeArr = new String[st1.countTokens()];
 		int count1 = 0;
 		while (st1.hasMoreTokens()) {
-			sceCenTimeArr[count1++] = st1.nextToken().trim().toString();
+			sceCenTimeArr[count1++] = st1.nextToken().trim();
 		}
 		return sceCenTimeArr;
 	}

@@ -45,7 +45,7 @@ public class GetAllFilesInAFolder {
 					ncFiles.add(tempVec.get(j).toString());
 			} else {
 				if(list[i].getName().toUpperCase().endsWith(suffix.toUpperCase()))
-					ncFiles.add(list[i].getAbsolutePath().toString());
+					ncFiles.add(list[i].getAbsolutePath());
 			}
 		}
 		System.out.println("returning vector size=" + ncFiles.size());
@@ -81,7 +81,6 @@ public class GetAllFilesInAFolder {
 			return null;
 		}
 		File[] list = dir.listFiles();
-		Vector filesList = new Vector();
 		for (int i = 0; i < list.length; i++) {
 			// Directories are not excluded here. The bare name is returned, not the full path.
 			if (list[i].getName().toUpperCase().endsWith(suffix.toUpperCase())) {
