@@ -514,7 +514,7 @@ public class GUI_Main extends JFrame {
         helpPanel.add(areaScrollPane);
 
         //set actual message over here
-        String message = new String("Help\n"
+        String message = "Help\n"
             + "This utility is for creating Geotiff file from NC data for Oceansat-3. \n"
             + "\nHardware and software requirements\n"
             + "Computer System with minimum 2 GB RAM and preinstalled Java Runtime Environment (JRE) Build 1.7 or higher. \n"
@@ -573,7 +573,7 @@ public class GUI_Main extends JFrame {
             + "OR IMPLIED. \n"
             + "In no event shall The HDF Group or the Contributors be liable for any damages suffered by the users arising out of the use "
             + "of this software, even if advised of the possibility of such damage. \n"
-            + "\n");
+            + "\n";
         textArea.setText(message);
         // setText leaves the caret at the end of the inserted text, so without this the help would
         // open scrolled to the bottom.
