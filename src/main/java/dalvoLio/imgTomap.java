@@ -453,15 +453,15 @@ public class imgTomap {
          double[] input_04 = {6378137, 6356752.3142,23.8878778268905, 71.81790941227962, 25.649496517850164, 19.379880498891563, 0, 0};
 
         double[] ltln = {24.079842888664132, 71.72221641364116};
-        double[] axis_07=new double[2];
+        double[] axis_04=new double[2];
         double[] axis_08=new double[2];
 
         imgTomap t = new imgTomap();
 
 
-        axis_07 = t.PF04Z0(input_04,ltln);
+        axis_04 = t.PF04Z0(input_04,ltln);
 
-        System.out.println("\n X - axis = "+axis_07[0]+" \n Y - axis = "+axis_07[1]+"\n");
+        System.out.println("\n X - axis = "+axis_04[0]+" \n Y - axis = "+axis_04[1]+"\n");
 
         System.exit(0);
         double[] input_08 = {6377276,6356075,0,0,43,0,0,0};
